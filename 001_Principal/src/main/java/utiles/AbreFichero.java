@@ -1,0 +1,43 @@
+package utiles;
+
+import Principal.Actualizador;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class AbreFichero {
+
+	private Properties property = new Properties();
+
+	public AbreFichero (InputStream in){
+		try {
+			property.load(in);
+		} catch (IOException e){
+			e.printStackTrace();
+		}
+	}
+
+	public String getElemProp(String valor){
+
+		return property.getProperty(valor);
+	}
+
+		/**
+		 * Writes every loaded property back to config/config.properties, not to the stream it was
+		 * read from.
+		 */
+		public void setElemProp(String Propiedad, String Valor){
+	
+			try {
+				String ruta = Actualizador.ConvertirRuta();
+				String archivo = ruta + "config/config.properties";
+				property.setProperty(Propiedad, Valor);
+				// The output stream is never closed here.
+				property.store(new FileOutputStream(archivo), "By Autor");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+}
