@@ -484,7 +484,7 @@ public class Actualizador extends JPanel implements ActionListener,
 		}
 
 		try {
-			url = new URL(uri);
+			url = new URL(direccionServidor(uri));
 
 			urlCon = url.openConnection();
 
@@ -542,6 +542,15 @@ public class Actualizador extends JPanel implements ActionListener,
 		}
 		return contenidoArchivo;
 
+	}
+
+	/*
+	 * La variable de entorno JLOJCH_SERVIDOR_DESCARGAS (p. ej. http://127.0.0.1:8089), si existe,
+	 * sustituye a la direccion fija https://<servidor>.example
+	 */
+	static String direccionServidor(String uri) {
+		String servidor = System.getenv("JLOJCH_SERVIDOR_DESCARGAS");
+		return servidor == null ? uri : uri.replaceFirst("https://[^/]*\\.example", servidor);
 	}
 
 	// Convierte la ruta de la aplicacion a separadores '/' terminada en '/'
