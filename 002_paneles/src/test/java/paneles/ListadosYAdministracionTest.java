@@ -143,6 +143,8 @@ public class ListadosYAdministracionTest {
 			for (Window w : Window.getWindows()) {
 				final JOptionPane op = w.isShowing() ? buscar(w, JOptionPane.class) : null;
 				if (op != null && op.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+					// Un diálogo modal abierto fuera del EDT no se cierra si se contesta antes de que termine de abrirse
+					Thread.sleep(300);
 					SwingUtilities.invokeAndWait(() -> op.setValue(opcion));
 					return;
 				}
