@@ -3,7 +3,8 @@ package paneles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static pruebas.Dialogos.buscar;
+import static pruebas.Dialogos.responder;
 
 import beans.Usuario;
 
@@ -11,9 +12,6 @@ import conexionBD.ConexionDB;
 
 import Hilos.HiloConfiguracion;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -30,7 +28,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import menu.PantallaBienvenida;
@@ -120,38 +117,6 @@ public class ListadosYAdministracionTest {
 			}
 		}
 		return -1;
-	}
-
-	private static <T> T buscar(Component c, Class<T> clase) {
-		if (clase.isInstance(c)) {
-			return clase.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component hijo : ((Container) c).getComponents()) {
-				T t = buscar(hijo, clase);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Contesta el primer diálogo de JOptionPane que se muestre. */
-	private static void responder(final int opcion) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				final JOptionPane op = w.isShowing() ? buscar(w, JOptionPane.class) : null;
-				if (op != null && op.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-					// Un diálogo modal abierto fuera del EDT no se cierra si se contesta antes de que termine de abrirse
-					Thread.sleep(300);
-					SwingUtilities.invokeAndWait(() -> op.setValue(opcion));
-					return;
-				}
-			}
-			Thread.sleep(50);
-		}
-		fail("No se ha mostrado el diálogo esperado");
 	}
 
 	@Test
