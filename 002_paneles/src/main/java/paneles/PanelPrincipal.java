@@ -382,10 +382,9 @@ public class PanelPrincipal extends JFrame {
 		jMenuItemSalir = new JMenuItem(recursos.getString("titulojMenuItem2"));
 		jMenuItemSalir.setToolTipText(recursos.getString("ToolTipTextjMenuItem2")); 
 		jMenuItemSalir.setActionCommand("Salir");
-		// KeyStroke.getKeyStroke(String) expects the upper-case key name, so the key text for
-		// Escape is upper-cased before parsing. The F1, F5 and F9 shortcuts parse their key text
-		// directly.
-		jMenuItemSalir.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.getKeyText(KeyEvent.VK_ESCAPE).toUpperCase())); //Añade acceso directo al item Salir del menu
+		// By key code: the key text of Escape depends on the language ("ESC" in German, "Echap" in
+		// French) and does not parse as a key name.
+		jMenuItemSalir.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)); //Añade acceso directo al item Salir del menu
 
 		//Item del menu Configuración para activar el modo sin conexion
 		jMenuModoSinConexion = new JMenu(recursos.getString("tituloJmenu8"));
@@ -1572,7 +1571,7 @@ public class PanelPrincipal extends JFrame {
 				//Estas lineas de codigo son para codificar la contrasenia referente
 				//a usuario que queremos buscar en base de datos en MD5
 		        MessageDigest md = MessageDigest.getInstance("MD5");
-		        md.update(String.valueOf(campoContrasenia.getPassword()).getBytes());
+		        md.update(String.valueOf(campoContrasenia.getPassword()).getBytes(java.nio.charset.StandardCharsets.UTF_8)); // como MD5() del servidor
 		        byte[] output = md.digest();
 		        String md5Pass=MetodosGlobales.bytesToHex(output);
 

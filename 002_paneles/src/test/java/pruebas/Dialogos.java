@@ -49,4 +49,29 @@ public final class Dialogos {
 		}
 		fail("No se ha mostrado el diálogo esperado");
 	}
+
+	/** El último diálogo de JOptionPane abierto y sin contestar (espera hasta 10 s), para mirar su mensaje. */
+	public static JOptionPane dialogo() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			JOptionPane ultimo = null;
+			for (Window w : Window.getWindows()) {
+				JOptionPane op = w.isShowing() ? buscar(w, JOptionPane.class) : null;
+				if (op != null && op.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+					ultimo = op;
+				}
+			}
+			if (ultimo != null) {
+				return ultimo;
+			}
+			Thread.sleep(50);
+		}
+		fail("No se ha mostrado el diálogo esperado");
+		return null;
+	}
+
+	/** Contesta con opcion el diálogo op, una vez que ha terminado de abrirse. */
+	public static void contestar(final JOptionPane op, final Object opcion) throws Exception {
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> op.setValue(opcion));
+	}
 }
