@@ -366,8 +366,8 @@ public class Actualizar {
 		boolean res = false;
 		String rutaGuardado = MetodosGlobales.ConvertirRuta() + "ActualizadorJLOJCH.jar";
 		try {
-			url = new URL(
-					"https://downloads.example/ActualizadorJLOJCH/releases/download/" + verAct.toString() + "/ActualizadorJLOJCH.jar");
+			url = new URL(MetodosGlobales.direccionDescarga(
+					"https://downloads.example/ActualizadorJLOJCH/releases/download/" + verAct.toString() + "/ActualizadorJLOJCH.jar"));
 
 			urlCon = url.openConnection();
 

@@ -107,7 +107,7 @@ public class AdministrarBDSinConexion
 					String rutaGuardado = MetodosGlobales.ConvertirRuta()+"listados/"+nombreArchivo+".zip";
 					try 
 					{
-						URL url = new URL("https://listados.example/releases/download/Listados/"+nombreArchivo+".zip");
+						URL url = new URL(MetodosGlobales.direccionDescarga("https://listados.example/releases/download/Listados/"+nombreArchivo+".zip"));
 						URLConnection urlCon = url.openConnection();
 						InputStream is = urlCon.getInputStream(); 
 						FileOutputStream fos = new FileOutputStream(rutaGuardado);

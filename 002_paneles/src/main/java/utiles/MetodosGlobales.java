@@ -216,7 +216,7 @@ public class MetodosGlobales {
 	 * Cambia la parte https://<servidor>.example de una direccion de descarga por la de la
 	 * variable de entorno JLOJCH_SERVIDOR_DESCARGAS cuando existe.
 	 */
-	private static String direccionDescarga(String url) {
+	public static String direccionDescarga(String url) {
 		String servidor = System.getenv("JLOJCH_SERVIDOR_DESCARGAS");
 		if (servidor == null || servidor.isEmpty()) {
 			return url;
@@ -270,14 +270,10 @@ public class MetodosGlobales {
 
 	/**
 	 * Las actualizaciones obligatorias se comprueban aunque este el modo sin conexion, asi que se
-	 * consulta el servidor con la conexion forzosa.
+	 * consulta el servidor sin mirar la configuracion.
 	 */
 	public static boolean comprobarConexionParaActualizaciones() {
-		boolean forzosa = PantallaBienvenida.conexionForzosa;
-		PantallaBienvenida.conexionForzosa = true;
-		boolean hay = ConexionDB.hayConexion();
-		PantallaBienvenida.conexionForzosa = forzosa;
-		return hay;
+		return ConexionDB.hayConexion();
 	}
 
 	/*********************************************************************************************
