@@ -4,21 +4,25 @@
 set -u
 cd "$(dirname "$0")/.."
 export DISPLAY=:99
+vivo() { [ -f /tmp/jlojch-$1.pid ] && kill -0 "$(cat /tmp/jlojch-$1.pid)" 2>/dev/null; }
 case "${1:-}" in
 start)
-	if ! [ -e /tmp/.X11-unix/X99 ]; then
+	if ! pgrep -f 'Xvfb :99' >/dev/null; then
+		# Lo que deja un Xvfb terminado a la fuerza impediría arrancar otro
+		rm -f /tmp/.X99-lock /tmp/.X11-unix/X99
 		Xvfb :99 -screen 0 1280x1024x24 -nolisten tcp >/tmp/jlojch-xvfb.log 2>&1 &
 		echo $! >/tmp/jlojch-xvfb.pid
-		sleep 2
+		for _ in $(seq 50); do [ -e /tmp/.X11-unix/X99 ] && break; sleep 0.2; done
 	fi
-	if ! pgrep -x trayer >/dev/null; then
+	if ! vivo trayer; then
 		trayer --edge bottom --align right --widthtype request --height 24 >/tmp/jlojch-trayer.log 2>&1 &
 		echo $! >/tmp/jlojch-trayer.pid
 	fi
 	# Un gestor de ventanas, para que la ventana principal se abra maximizada
-	if ! pgrep -x openbox >/dev/null; then
+	if ! vivo openbox; then
 		openbox >/tmp/jlojch-openbox.log 2>&1 &
 		echo $! >/tmp/jlojch-openbox.pid
+		sleep 1
 	fi
 	bash .ci/mariadb.sh start
 	bash .ci/greenmail.sh start
@@ -27,7 +31,10 @@ stop)
 	bash .ci/greenmail.sh stop
 	bash .ci/mariadb.sh stop
 	for p in openbox trayer xvfb; do
-		[ -f /tmp/jlojch-$p.pid ] && kill "$(cat /tmp/jlojch-$p.pid)" 2>/dev/null
+		if vivo $p; then
+			kill "$(cat /tmp/jlojch-$p.pid)"
+			for _ in $(seq 25); do vivo $p || break; sleep 0.2; done
+		fi
 		rm -f /tmp/jlojch-$p.pid
 	done
 	;;

@@ -311,8 +311,8 @@ public class JuegosTest {
 			assertEquals(USUARIO, valor(TABLAS[i], JUEGO + " " + i, "AñadidoPor"));
 		}
 		assertEquals("ninguno", valor("juegosoplhdd", JUEGO + " 4", "Nombre"));
-		// Se ve al recargar el listado, que el dialogo deja elegido.
-		assertTrue(MetodosGlobales.getCargarTabla());
+		// Se ve al recargar el listado, que el dialogo deja elegido (con gestor de ventanas ya se
+		// recarga al volver a la ventana principal).
 		assertEquals(4, PanelPrincipal.jTabbedPaneListados.getSelectedIndex());
 		cargar(p.jMenuItemCargarDatos.isEnabled() ? p.jMenuItemCargarDatos : p.botonActualizar);
 		assertTrue(seVe(p.tablePCSX2, JUEGO + " 6"));
