@@ -7,7 +7,7 @@ export DISPLAY=:99
 vivo() { [ -f /tmp/jlojch-$1.pid ] && kill -0 "$(cat /tmp/jlojch-$1.pid)" 2>/dev/null; }
 case "${1:-}" in
 start)
-	if ! pgrep -f 'Xvfb :99' >/dev/null; then
+	if ! pgrep -f '^Xvfb :99' >/dev/null; then
 		# Lo que deja un Xvfb terminado a la fuerza impediría arrancar otro
 		rm -f /tmp/.X99-lock /tmp/.X11-unix/X99
 		Xvfb :99 -screen 0 1280x1024x24 -nolisten tcp >/tmp/jlojch-xvfb.log 2>&1 &
