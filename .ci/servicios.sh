@@ -4,7 +4,8 @@
 set -u
 cd "$(dirname "$0")/.."
 export DISPLAY=:99
-vivo() { [ -f /tmp/jlojch-$1.pid ] && kill -0 "$(cat /tmp/jlojch-$1.pid)" 2>/dev/null; }
+# Sigue en marcha el proceso del fichero pid (un zombi no cuenta)
+vivo() { [ -f /tmp/jlojch-$1.pid ] && ps -o stat= -p "$(cat /tmp/jlojch-$1.pid)" 2>/dev/null | grep -qv '^Z'; }
 case "${1:-}" in
 start)
 	if ! pgrep -f '^Xvfb :99' >/dev/null; then
@@ -13,6 +14,7 @@ start)
 		Xvfb :99 -screen 0 1280x1024x24 -nolisten tcp >/tmp/jlojch-xvfb.log 2>&1 &
 		echo $! >/tmp/jlojch-xvfb.pid
 		for _ in $(seq 50); do [ -e /tmp/.X11-unix/X99 ] && break; sleep 0.2; done
+		sleep 1
 	fi
 	if ! vivo trayer; then
 		trayer --edge bottom --align right --widthtype request --height 24 >/tmp/jlojch-trayer.log 2>&1 &
