@@ -27,12 +27,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -70,6 +68,8 @@ import paneles.PanelPrincipal;
 import utiles.AbreFichero;
 import utiles.MetodosGlobales;
 
+import pruebas.SinSalida;
+
 /**
  * El arranque de JLojch por PantallaBienvenida.main y los trabajos de su ventana: estilo visual,
  * idioma, ajustes, ayuda y salida. Necesita Xvfb con bandeja del sistema (trayer) y la MariaDB
@@ -83,7 +83,8 @@ public class ArranqueYAjustesTest {
 	private static Locale idiomaAnterior;
 	private static LookAndFeel estiloAnterior;
 	/** Lo que ha rechazado el SecurityManager: "exit 0", "exec java". */
-	private final List<String> rechazados = new CopyOnWriteArrayList<String>();
+	private final SinSalida sinSalida = new SinSalida();
+	private final List<String> rechazados = sinSalida.rechazados;
 
 	@BeforeClass
 	public static void guardarEstado() throws Exception {
@@ -109,20 +110,7 @@ public class ArranqueYAjustesTest {
 		esperarHilos();
 		// Idioma ya elegido y actualizador al día: el arranque no pregunta ni escribe nada más
 		escribirConfig("Idioma=Espa\\u00f1ol", "VersionActualizador=2.22");
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int estado) {
-				rechazados.add("exit " + estado);
-				throw new SecurityException("System.exit");
-			}
-
-			public void checkExec(String orden) {
-				rechazados.add("exec " + orden);
-				throw new SecurityException("exec");
-			}
-		});
+		System.setSecurityManager(sinSalida);
 	}
 
 	@After

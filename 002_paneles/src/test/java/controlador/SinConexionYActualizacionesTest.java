@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static pruebas.Dialogos.contestar;
 import static pruebas.Dialogos.dialogo;
 import static pruebas.Dialogos.responder;
+import static pruebas.BaseDeDatos.ejecutar;
 
 import actualizacion.Actualizar;
 
@@ -22,9 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +31,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -55,6 +53,8 @@ import utiles.AbreFichero;
 import utiles.AdministrarBDSinConexion;
 import utiles.MetodosGlobales;
 
+import pruebas.SinSalida;
+
 /**
  * J7 modo sin conexión y J11 actualizaciones desde el programa, con la MariaDB principal de
  * .ci/mariadb.sh y el sustituto del servidor de descargas en el puerto de JLOJCH_SERVIDOR_DESCARGAS
@@ -73,7 +73,8 @@ public class SinConexionYActualizacionesTest {
 	private static HttpServer servidor;
 	private static PanelPrincipal p;
 	/** Lo que ha rechazado el SecurityManager: "exit 0", "exec java". */
-	private final List<String> rechazados = new CopyOnWriteArrayList<String>();
+	private final SinSalida sinSalida = new SinSalida();
+	private final List<String> rechazados = sinSalida.rechazados;
 
 	@BeforeClass
 	public static void abrirVentanaPrincipal() throws Exception {
@@ -116,20 +117,7 @@ public class SinConexionYActualizacionesTest {
 		borrar(new File(RUTA + "listados").toPath());
 		// Con conexión el menú de ayuda deja buscar actualizaciones
 		p.jMenuItemComprobarActualizaciones.setEnabled(true);
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission permiso) {
-			}
-
-			public void checkExit(int estado) {
-				rechazados.add("exit " + estado);
-				throw new SecurityException("System.exit");
-			}
-
-			public void checkExec(String orden) {
-				rechazados.add("exec " + orden);
-				throw new SecurityException("exec");
-			}
-		});
+		System.setSecurityManager(sinSalida);
 	}
 
 	@After
@@ -168,15 +156,6 @@ public class SinConexionYActualizacionesTest {
 		assertEquals(valor, config(clave));
 	}
 
-	private static void ejecutar(String sentencia, Object... valores) throws Exception {
-		Connection con = ConexionDB.conexion();
-		PreparedStatement ps = con.prepareStatement(sentencia);
-		for (int i = 0; i < valores.length; i++) {
-			ps.setObject(i + 1, valores[i]);
-		}
-		ps.executeUpdate();
-		ConexionDB.liberaConexion(con);
-	}
 
 	private static void juegoESR(String nombre) throws Exception {
 		ejecutar("INSERT INTO juegosesr (Nombre, Region, Estado, NombreRegion, Fecha) VALUES (?, 'euroce1.jpg', 'funciona.jpg', 'EUR', CURDATE())",

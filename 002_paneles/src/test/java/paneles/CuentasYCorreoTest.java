@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static pruebas.Dialogos.buscar;
 import static pruebas.Dialogos.contestar;
 import static pruebas.Dialogos.dialogo;
+import static pruebas.BaseDeDatos.ejecutar;
 
 import beans.Usuario;
 
@@ -104,21 +105,12 @@ public class CuentasYCorreoTest {
 
 	@After
 	public void borrarDatos() throws Exception {
-		sql("DELETE FROM usuarios WHERE User LIKE ?", USUARIO + "%");
-		sql("DELETE FROM correo WHERE Usuario=?", USUARIO);
-		sql("DELETE FROM juegosesr WHERE `AñadidoPor`=?", USUARIO);
+		ejecutar("DELETE FROM usuarios WHERE User LIKE ?", USUARIO + "%");
+		ejecutar("DELETE FROM correo WHERE Usuario=?", USUARIO);
+		ejecutar("DELETE FROM juegosesr WHERE `AñadidoPor`=?", USUARIO);
 		PantallaBienvenida.usuario = new Usuario();
 	}
 
-	private static void sql(String sentencia, Object... valores) throws Exception {
-		Connection con = ConexionDB.conexion();
-		PreparedStatement ps = con.prepareStatement(sentencia);
-		for (int i = 0; i < valores.length; i++) {
-			ps.setObject(i + 1, valores[i]);
-		}
-		ps.executeUpdate();
-		ConexionDB.liberaConexion(con);
-	}
 
 	private static String valor(String consulta, String parametro) throws Exception {
 		Connection con = ConexionDB.conexion();
@@ -252,7 +244,7 @@ public class CuentasYCorreoTest {
 		assertNull(config("LoginUsuario"));
 
 		// Mi cuenta > Información: juegos añadidos y modificados del listado ESR
-		sql("INSERT INTO juegosesr VALUES(?,'euroce1.jpg','v','funciona.jpg',?,'','','S',?,?,'EUR',CURDATE())",
+		ejecutar("INSERT INTO juegosesr VALUES(?,'euroce1.jpg','v','funciona.jpg',?,'','','S',?,?,'EUR',CURDATE())",
 				USUARIO + " ESR", USUARIO, USUARIO, USUARIO);
 		p.frameInformacionCuenta = null;
 		pulsar(p.jMenuItemInfoCuenta);
@@ -272,7 +264,7 @@ public class CuentasYCorreoTest {
 
 	@Test
 	public void registroRechazadoPorSusComprobacionesYPorEquipoYaRegistrado() throws Exception {
-		sql("INSERT INTO usuarios(User,Pass,MAC,FechaRegistro) VALUES(?,MD5('x'),?,CURDATE())", USUARIO, MAC);
+		ejecutar("INSERT INTO usuarios(User,Pass,MAC,FechaRegistro) VALUES(?,MD5('x'),?,CURDATE())", USUARIO, MAC);
 
 		PantallaBienvenida.usuario.setMac("OTRA-" + MAC);
 		registrar(USUARIO + "b", "clave", "malo");
@@ -295,7 +287,7 @@ public class CuentasYCorreoTest {
 
 	@Test
 	public void inicioDeSesionComparaElMD5YUnUsuarioBaneadoQuedaBloqueado() throws Exception {
-		sql("INSERT INTO usuarios(User,Pass,Baneado,MAC,FechaRegistro) VALUES(?,MD5('clave'),1,?,CURDATE())", USUARIO, "OTRA-" + MAC);
+		ejecutar("INSERT INTO usuarios(User,Pass,Baneado,MAC,FechaRegistro) VALUES(?,MD5('clave'),1,?,CURDATE())", USUARIO, "OTRA-" + MAC);
 
 		iniciarSesion(USUARIO, "Clave", false);
 		assertEquals(RECURSOS.getString("MensajeErrorUserPassInvalidos"), leerYContestar(JOptionPane.OK_OPTION));
@@ -351,7 +343,7 @@ public class CuentasYCorreoTest {
 
 	@Test
 	public void administrarConLaContrasenaMandadaAlAdministrador() throws Exception {
-		sql("INSERT INTO usuarios(User,Pass,Admin,MAC,FechaRegistro) VALUES(?,MD5('x'),'SI',?,CURDATE())", USUARIO, MAC);
+		ejecutar("INSERT INTO usuarios(User,Pass,Admin,MAC,FechaRegistro) VALUES(?,MD5('x'),'SI',?,CURDATE())", USUARIO, MAC);
 		HiloConfiguracion arranque = new HiloConfiguracion(p);
 		arranque.start();
 		arranque.join(10000);
