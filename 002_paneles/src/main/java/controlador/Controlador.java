@@ -470,6 +470,8 @@ public class Controlador implements ActionListener {
 					// stored even if loading the look and feel throws. Each look and feel is set
 					// before new PanelPrincipal(), because Swing components take their UI
 					// delegates when they are created.
+					// Los estilos basados en Metal (NimROD, Tiny) dejan su tema puesto; se vuelve al de Metal y cada estilo pone el suyo.
+					javax.swing.plaf.metal.MetalLookAndFeel.setCurrentTheme(new javax.swing.plaf.metal.OceanTheme());
 					if (tipo.compareTo("Estilo1") == 0) {
 						file.setElemProp("Estilo", "Tiny");
 						UIManager.setLookAndFeel("de.muntjak.tinylookandfeel.TinyLookAndFeel");

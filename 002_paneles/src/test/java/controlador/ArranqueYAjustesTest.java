@@ -328,6 +328,10 @@ public class ArranqueYAjustesTest {
 			assertEquals(estilos[i][1], UIManager.getLookAndFeel().getClass().getName());
 			assertEquals(estilos[i][0], leer("Estilo"));
 			assertTrue(items.get(i).apply(p).isSelected());
+			if (i == 1) {
+				// Metal con su propio tema, no con el que deja el estilo anterior
+				assertEquals("Ocean", javax.swing.plaf.metal.MetalLookAndFeel.getCurrentTheme().getName());
+			}
 		}
 
 		// Con otra ventana abierta (notificaciones) el cambio se rechaza con el mensaje del programa
