@@ -192,6 +192,8 @@ public class ArranqueYAjustesTest {
 		PanelPrincipal p = ventana();
 		String cargando = recursos().getString("MensajeCargandoUsuario");
 		esperar(() -> !p.jLabelInfoUser.getText().contains(cargando));
+		// HiloActualizacionesObligatorias lee la configuración y la guarda: antes de tocar ajustes
+		esperarHilos();
 		return p;
 	}
 
