@@ -123,7 +123,7 @@ public class ArranqueYAjustesTest {
 
 	/**
 	 * Espera a los hilos que lanza cada arranque y cada ventana rehecha: leen config.properties y
-	 * pueden volver a guardarlo entero; leído mientras otro lo escribe, lo dejarían a medias.
+	 * pueden volver a guardarlo entero con lo que leyeron antes, encima de un ajuste más nuevo.
 	 */
 	private static void esperarHilos() throws Exception {
 		for (Thread hilo : Thread.getAllStackTraces().keySet()) {

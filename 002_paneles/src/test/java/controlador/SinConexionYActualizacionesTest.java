@@ -150,7 +150,6 @@ public class SinConexionYActualizacionesTest {
 
 	/** Espera a que el programa, tras contestar un diálogo, guarde el valor en la configuración. */
 	private static void esperarConfig(String clave, String valor) throws Exception {
-		// Se lee una vez por vuelta: una lectura mientras el programa reescribe el fichero lo ve vacío
 		String leido = config(clave);
 		for (int i = 0; i < 100 && !valor.equals(leido); i++) {
 			Thread.sleep(50);
