@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static pruebas.Dialogos.buscar;
+import static pruebas.Dialogos.esperarApertura;
 
 import beans.Usuario;
 
@@ -188,7 +189,7 @@ public class JuegosTest {
 			for (Window w : Window.getWindows()) {
 				final JOptionPane op = w.isShowing() ? buscar(w, JOptionPane.class) : null;
 				if (op != null && op.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-					Thread.sleep(300);
+					esperarApertura();
 					Object m = op.getMessage();
 					SwingUtilities.invokeAndWait(() -> op.setValue(op.getOptions() != null ? op.getOptions()[opcion] : opcion));
 					return String.valueOf(m instanceof Object[] ? ((Object[]) m)[0] : m);

@@ -39,8 +39,7 @@ public final class Dialogos {
 			for (Window w : Window.getWindows()) {
 				final JOptionPane op = w.isShowing() ? buscar(w, JOptionPane.class) : null;
 				if (op != null && op.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-					// Un diálogo modal abierto fuera del EDT no se cierra si se contesta antes de que termine de abrirse
-					Thread.sleep(300);
+					esperarApertura();
 					SwingUtilities.invokeAndWait(() -> op.setValue(opcion));
 					return;
 				}
@@ -71,7 +70,33 @@ public final class Dialogos {
 
 	/** Contesta con opcion el diálogo op, una vez que ha terminado de abrirse. */
 	public static void contestar(final JOptionPane op, final Object opcion) throws Exception {
-		Thread.sleep(300);
+		esperarApertura();
 		SwingUtilities.invokeAndWait(() -> op.setValue(opcion));
+	}
+
+	/**
+	 * Espera a que los diálogos que se están abriendo hayan terminado: a que cada hilo que muestra
+	 * uno esté ya en su espera modal. Contestado antes, JOptionPane borra la respuesta al acabar de
+	 * mostrarse (devuelve CLOSED_OPTION) o el hilo que lo abrió se queda esperando.
+	 */
+	public static void esperarApertura() throws Exception {
+		for (int i = 0; i < 200 && abriendo(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** Algún hilo está en Dialog.show sin haber llegado aún a la espera modal de ese diálogo. */
+	private static boolean abriendo() {
+		for (StackTraceElement[] pila : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement llamada : pila) {
+				if (llamada.getClassName().equals("java.awt.WaitDispatchSupport") && llamada.getMethodName().equals("enter")) {
+					break;
+				}
+				if (llamada.getClassName().equals("java.awt.Dialog") && llamada.getMethodName().equals("show")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
