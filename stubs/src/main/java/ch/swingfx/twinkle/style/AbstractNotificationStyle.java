@@ -72,9 +72,10 @@ public abstract class AbstractNotificationStyle {
 		areaMensaje.setFont(etiquetaTitulo.getFont().deriveFont(Font.PLAIN));
 		areaMensaje.setLineWrap(true);
 		areaMensaje.setWrapStyleWord(true);
-		// Con el ancho fijado antes, el alto preferido del área es el del texto ya partido en líneas.
+		// Con el ancho fijado antes (y un alto mayor que sus bordes), el alto preferido del área es el
+		// del texto ya partido en líneas.
 		areaMensaje.setSize(ancho - panel.getInsets().left - panel.getInsets().right
-				- (icono != null ? icono.getIconWidth() + 10 : 0), 1);
+				- (icono != null ? icono.getIconWidth() + 10 : 0), Short.MAX_VALUE);
 		panel.add(areaMensaje, BorderLayout.CENTER);
 		ventana.setContentPane(panel);
 		ventana.pack();
