@@ -3,9 +3,9 @@ package paneles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static pruebas.Dialogos.buscar;
-import static pruebas.Dialogos.esperarApertura;
+import static pruebas.Dialogos.contestar;
+import static pruebas.Dialogos.dialogo;
 
 import beans.Usuario;
 
@@ -181,24 +181,14 @@ public class JuegosTest {
 	}
 
 	/**
-	 * Contesta con la opcion indicada el primer dialogo que se muestre y devuelve su mensaje (el
-	 * primero si son varios).
+	 * Contesta con la opcion indicada el dialogo que se muestre y devuelve su mensaje (el primero si
+	 * son varios).
 	 */
 	private static String mensaje(int opcion) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				final JOptionPane op = w.isShowing() ? buscar(w, JOptionPane.class) : null;
-				if (op != null && op.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-					esperarApertura();
-					Object m = op.getMessage();
-					SwingUtilities.invokeAndWait(() -> op.setValue(op.getOptions() != null ? op.getOptions()[opcion] : opcion));
-					return String.valueOf(m instanceof Object[] ? ((Object[]) m)[0] : m);
-				}
-			}
-			Thread.sleep(50);
-		}
-		fail("No se ha mostrado el dialogo esperado");
-		return null;
+		JOptionPane op = dialogo();
+		Object m = op.getMessage();
+		contestar(op, op.getOptions() != null ? op.getOptions()[opcion] : opcion);
+		return String.valueOf(m instanceof Object[] ? ((Object[]) m)[0] : m);
 	}
 
 	private static String mensaje() throws Exception {
