@@ -1,13 +1,9 @@
 package utiles;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -66,7 +62,7 @@ public class AbreFichero {
         	// The table is changed before the write, so if store fails the memory copy and the
         	// file disagree until the next successful store.
         	property.setProperty(Propiedad,Valor); // Escribe la variable y el valor en la tabla
-        	guardar(archivo);
+        	property.store(new FileOutputStream(archivo), "By Ruiz");
         }
         catch (IOException e)
         {
@@ -87,7 +83,7 @@ public class AbreFichero {
         	property.remove(propiedad);
         	try
             {
-				guardar(archivo);
+				property.store(new FileOutputStream(archivo), "By Ruiz");
 			}
         	catch (FileNotFoundException e)
         	{
@@ -108,28 +104,11 @@ public class AbreFichero {
         	// Clearing and storing leaves the file with only the header comment, so every key
         	// reads as null afterwards.
         	property.clear();
-			guardar(archivo);
+			property.store(new FileOutputStream(archivo), "By Ruiz");
         }
         catch (IOException e)
         {
             LOGGER.error("AbreFichero.restaurarConfiguracion(): Error al escribir en el archivo config.properties.", e);
-        }
-    }
-
-    /**
-     * Escribe la tabla en un fichero aparte y lo pone de una vez en lugar del archivo, para que
-     * quien lo lea a la vez (los hilos de inicio) no lo encuentre vacío o a medias.
-     */
-    private void guardar(String archivo) throws IOException
-    {
-        synchronized (AbreFichero.class)
-        {
-            File temporal = new File(archivo + ".tmp");
-            try (FileOutputStream out = new FileOutputStream(temporal))
-            {
-                property.store(out, "By Ruiz");
-            }
-            Files.move(temporal.toPath(), Paths.get(archivo), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
     }
 }
