@@ -158,10 +158,16 @@ public class PantallaBienvenida {
 		if (!hayInternet) {
 			MetodosGlobales.desactivarJMenuItemsSinInternet(p);
 		}
-		new HiloConfiguracion(p).start();
-		if (MetodosGlobales.comprobarConexionParaActualizaciones()) {
-			new HiloActualizacionesObligatorias(p).start();
-		}
+		// Los hilos leen config.properties y lo pueden guardar: se inician tras los eventos de la
+		// ventana recién mostrada, cuyas pestañas guardan en él la última elegida (ancestorAdded).
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new HiloConfiguracion(p).start();
+				if (MetodosGlobales.comprobarConexionParaActualizaciones()) {
+					new HiloActualizacionesObligatorias(p).start();
+				}
+			}
+		});
 	}
 
 	/*

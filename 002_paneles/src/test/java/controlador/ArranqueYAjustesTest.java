@@ -187,6 +187,9 @@ public class ArranqueYAjustesTest {
 		}
 		arranque.join(20000);
 		assertFalse(arranque.isAlive());
+		// La ventana se abre en el hilo de eventos, y tras ella se inician los hilos del arranque
+		SwingUtilities.invokeAndWait(() -> {
+		});
 		SwingUtilities.invokeAndWait(() -> {
 		});
 		PanelPrincipal p = ventana();
