@@ -172,10 +172,11 @@ public class SinConexionYActualizacionesTest {
 		assertFalse(PantallaCargando.fr.isVisible());
 	}
 
+	/** El juego está en el listado ESR y lo deja ver el filtro por región. */
 	private static boolean hayJuego(String nombre) {
 		for (int i = 0; i < p.modeloESR.getRowCount(); i++) {
 			if (nombre.equals(p.modeloESR.getValueAt(i, 0))) {
-				return true;
+				return p.tableESR.convertRowIndexToView(i) >= 0;
 			}
 		}
 		return false;
@@ -228,7 +229,10 @@ public class SinConexionYActualizacionesTest {
 		responder(JOptionPane.YES_OPTION);
 		esperarCarga();
 		assertTrue(hayJuego(JUEGO + " A"));
+		// Sin conexion el modelo no lleva AñadidoPor ni ModificadoPor, ni la barra datos del servidor
+		assertEquals(8, p.modeloESR.getColumnCount());
 		assertEquals("    " + RECURSOS.getString("MensajeBarraInfoMSC"), p.informacionListadoESR.get(0));
+		assertEquals("    " + RECURSOS.getString("MensajeBarraInfoMSC"), p.informacionListadoESR.get(2));
 
 		// Salir guarda en la copia los juegos del servidor y termina
 		juegoESR(JUEGO + " B");

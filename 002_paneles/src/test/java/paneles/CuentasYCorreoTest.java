@@ -328,6 +328,8 @@ public class CuentasYCorreoTest {
 		esperar(() -> !formulario.isVisible());
 
 		String correo = ultimoCorreoAlAdmin("JLOJCH: Sugerencia o Error");
+		// Remitente: la cuenta del programa de parametros.properties; la respuesta va al usuario
+		assertTrue(correo.contains("From: " + MetodosGlobales.obtenerParametros().get(8) + " <" + MetodosGlobales.obtenerParametros().get(7) + ">"));
 		assertTrue(correo.contains("Reply-To: " + USUARIO + "@example.com"));
 		assertTrue(correo.contains("Sugerencia de " + USUARIO));
 		assertTrue(correo.contains("filename=JLojch-logfile.log"));

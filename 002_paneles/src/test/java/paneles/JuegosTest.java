@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static pruebas.Dialogos.buscar;
 import static pruebas.Dialogos.contestar;
 import static pruebas.Dialogos.dialogo;
+import static pruebas.BaseDeDatos.ejecutar;
 
 import beans.Usuario;
 
@@ -28,6 +29,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -195,25 +197,37 @@ public class JuegosTest {
 		return mensaje(JOptionPane.OK_OPTION);
 	}
 
-	private static boolean seVe(JTable tabla, String nombre) {
+	/** Fila del modelo de la tabla con ese juego, o -1. */
+	private static int fila(JTable tabla, String nombre) {
 		TableModel modelo = tabla.getModel();
 		for (int i = 0; i < modelo.getRowCount(); i++) {
 			if (nombre.equals(modelo.getValueAt(i, 0))) {
-				return tabla.convertRowIndexToView(i) >= 0;
+				return i;
 			}
 		}
-		return false;
+		return -1;
+	}
+
+	private static boolean seVe(JTable tabla, String nombre) {
+		int fila = fila(tabla, nombre);
+		return fila >= 0 && tabla.convertRowIndexToView(fila) >= 0;
+	}
+
+	/** Nombre de la etiqueta de estado del juego: el estado que muestra la tabla. */
+	private static String estado(JTable tabla, String nombre) {
+		return ((JLabel) tabla.getModel().getValueAt(fila(tabla, nombre), 3)).getName();
 	}
 
 	@Test
 	public void cargaCadaListadoYActualiza() throws Exception {
-		juego("juegos", JUEGO + " 0", "otro", "EUR", "Soporte,HDLoader", "DVD", "hdloader8c.jpg");
-		juego("juegosusbextreme", JUEGO + " 1", "otro", "EUR", "Soporte,Estado", "DVD", "funciona.jpg");
-		juego("juegosesr", JUEGO + " 2", "otro", "EUR", "Estado", "funciona.jpg");
+		PantallaBienvenida.usuario.setUser(USUARIO);
+		juego("juegos", JUEGO + " 0", USUARIO, "EUR", "Soporte,HDLoader", "DVD", "hdloader8c.jpg");
+		juego("juegosusbextreme", JUEGO + " 1", USUARIO, "EUR", "Soporte,Estado", "DVD", "funciona.jpg");
+		juego("juegosesr", JUEGO + " 2", USUARIO, "EUR", "Estado,ModificadoPor", "funciona.jpg", USUARIO);
 		for (int i = 3; i <= 5; i++) {
-			juego(TABLAS[i], JUEGO + " " + i, "otro", "EUR", "DiscoID,Estado", DISCO, "funciona.jpg");
+			juego(TABLAS[i], JUEGO + " " + i, USUARIO, "EUR", "DiscoID,Estado", DISCO, "funciona.jpg");
 		}
-		juego("juegospcsx2", JUEGO + " 6", "otro", "EUR", "DiscoID,Estado,Configuracion", DISCO, "menus", "");
+		juego("juegospcsx2", JUEGO + " 6", USUARIO, "EUR", "DiscoID,Estado,Configuracion", DISCO, "menus", "");
 		JTable[] tablas = { p.tableHDLoader, p.tableUSBExtreme, p.tableESR, p.tableOPLHdd, p.tableOPLUsb, p.tableOPLRed, p.tablePCSX2 };
 		for (int i = 0; i < 7; i++) {
 			pestana(i);
@@ -222,12 +236,22 @@ public class JuegosTest {
 			assertTrue(TABLAS[i], seVe(tablas[i], JUEGO + " " + i));
 			assertEquals("    " + RECURSOS.getString("MensajeTotalJuegosTabla") + tablas[i].getModel().getRowCount(),
 					p.jLabelTotalJuegos.getText());
+			// Juegos añadidos y modificados por el usuario en este listado
+			assertEquals(TABLAS[i], "    " + RECURSOS.getString("MensajeInfoUsuario1") + " " + USUARIO + ";   " + RECURSOS.getString("MensajeInfoUsuario2")
+					+ "1; " + RECURSOS.getString("MensajeInfoUsuario3") + (i == 2 ? 1 : 0) + ";", p.jLabelInfoUser.getText());
+			assertTrue(!p.jMenuItemCargarDatos.isEnabled() && p.botonActualizar.isEnabled());
 		}
-		// Actualizar vuelve a leer el listado mostrado.
+		assertEquals("Funciona", estado(p.tableESR, JUEGO + " 2"));
+		// AñadidoPor, ModificadoPor y NombreRegion estan en el modelo pero no se ven.
+		assertEquals(7, p.tableESR.getColumnCount());
+		assertEquals(10, p.tableESR.getModel().getColumnCount());
+		// Actualizar vuelve a leer el listado mostrado; el juego sin estado "no va" y es el ultimo aporte.
 		juego("juegospcsx2", JUEGO + " 7", "otro", "USA", "DiscoID,Configuracion", DISCO.replace("SLES", "SLUS"), "");
+		ejecutar("UPDATE juegospcsx2 SET Fecha='2999-12-31' WHERE Nombre=?", JUEGO + " 7");
 		cargar(p.botonActualizar);
 		assertTrue(seVe(p.tablePCSX2, JUEGO + " 7"));
-		assertTrue(p.jLabelFechaListado.getText().contains(RECURSOS.getString("MensajeUltimoAporte")));
+		assertEquals("NO VA", estado(p.tablePCSX2, JUEGO + " 7"));
+		assertTrue(p.jLabelFechaListado.getText().contains("{" + JUEGO + " 7}--\u00bb   " + RECURSOS.getString("MensajePor") + "otro"));
 	}
 
 	@Test
