@@ -229,7 +229,7 @@ public class SinConexionYActualizacionesTest {
 		responder(JOptionPane.YES_OPTION);
 		esperarCarga();
 		assertTrue(hayJuego(JUEGO + " A"));
-		// Sin conexion el modelo no lleva AñadidoPor ni ModificadoPor, ni la barra datos del servidor
+		// Sin conexión el modelo no lleva AñadidoPor ni ModificadoPor, y la barra no da datos del servidor
 		assertEquals(8, p.modeloESR.getColumnCount());
 		assertEquals("    " + RECURSOS.getString("MensajeBarraInfoMSC"), p.informacionListadoESR.get(0));
 		assertEquals("    " + RECURSOS.getString("MensajeBarraInfoMSC"), p.informacionListadoESR.get(2));
