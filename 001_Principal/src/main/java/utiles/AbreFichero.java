@@ -14,6 +14,7 @@ public class AbreFichero {
 	public AbreFichero (InputStream in){
 		try {
 			property.load(in);
+			in.close();
 		} catch (IOException e){
 			e.printStackTrace();
 		}
@@ -34,8 +35,9 @@ public class AbreFichero {
 				String ruta = Actualizador.ConvertirRuta();
 				String archivo = ruta + "config/config.properties";
 				property.setProperty(Propiedad, Valor);
-				// The output stream is never closed here.
-				property.store(new FileOutputStream(archivo), "By Autor");
+				try (FileOutputStream salida = new FileOutputStream(archivo)) {
+					property.store(salida, "By Autor");
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

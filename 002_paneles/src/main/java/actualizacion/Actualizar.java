@@ -279,7 +279,7 @@ public class Actualizar {
 
 			LOGGER.error("Actualizar.comprobarVersionActualizador(): No se encuentra el archivo config.properties",
 					e1);
-
+			return res;
 		}
 
 		// En caso de que no exista la propiedad VersionActualizador la crea

@@ -91,6 +91,7 @@ public class Juego {
 	}
 
 	/**
+	 * Only an object of the same class can be equal, so a subclass game never equals a base one.
 	 * Region is compared null-safely, so two null regions match. nombre, observaciones and
 	 * caratula are compared with String.equals and must not be null in this object.
 	 */
@@ -98,8 +99,10 @@ public class Juego {
 	public boolean equals(Object obj) {
 		Juego j1 = null;
 		boolean boEquals = true;
-		if (obj instanceof Juego)
+		if (obj != null && obj.getClass() == getClass())
 			j1 = (Juego) obj;
+		else
+			return false;
 		if (this.region == null) {
 			if (j1.getRegion() != null)
 				boEquals = false;

@@ -77,6 +77,8 @@ public class JuegoESR extends Juego {
 		boolean boEquals = true;
 		if (obj instanceof JuegoESR)
 			j1 = (JuegoESR) obj;
+		else
+			return false;
 		if (this.getRegion() == null) {
 			if (j1.getRegion() != null)
 				boEquals = false;

@@ -88,6 +88,8 @@ public class JuegoHDLoader extends Juego {
 		boolean boEquals = true;
 		if (obj instanceof JuegoHDLoader)
 			j1 = (JuegoHDLoader) obj;
+		else
+			return false;
 		if (this.getRegion() == null) {
 			if (j1.getRegion() != null)
 				boEquals = false;

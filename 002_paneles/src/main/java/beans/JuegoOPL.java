@@ -88,6 +88,8 @@ public class JuegoOPL extends Juego {
 		boolean boEquals = true;
 		if (obj instanceof JuegoOPL)
 			j1 = (JuegoOPL) obj;
+		else
+			return false;
 		if (this.getRegion() == null) {
 			if (j1.getRegion() != null)
 				boEquals = false;

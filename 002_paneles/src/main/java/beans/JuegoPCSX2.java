@@ -77,6 +77,8 @@ public class JuegoPCSX2 extends Juego {
 		boolean boEquals = true;
 		if (obj instanceof JuegoPCSX2)
 			j1 = (JuegoPCSX2) obj;
+		else
+			return false;
 		if (this.getRegion() == null) {
 			if (j1.getRegion() != null)
 				boEquals = false;

@@ -61,6 +61,8 @@ public class JuegoUSBExtreme extends Juego {
 		boolean boEquals = true;
 		if (obj instanceof JuegoUSBExtreme)
 			j1 = (JuegoUSBExtreme) obj;
+		else
+			return false;
 		if (this.getRegion() == null) {
 			if (j1.getRegion() != null)
 				boEquals = false;

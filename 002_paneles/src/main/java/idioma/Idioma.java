@@ -75,10 +75,11 @@ public class Idioma
 	    	catch (FileNotFoundException e) 
 	    	{
 	    		LOGGER.warn("Idioma.Idioma(): No se encuentra el archivo config.properties, Después de crearlo porque no existía.",e);
+	    		// Without the file no language can be read or saved; the default Locale stays.
+	    		return;
 	    	}
 	    }
 	    	
-	    // If both opens failed, file is still null and this throws a NullPointerException.
 	    String idioma1 = file.getElemProp("Idioma");
 	    	
 	    if (idioma1 == null) 

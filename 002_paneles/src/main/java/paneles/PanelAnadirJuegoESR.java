@@ -334,13 +334,14 @@ public class PanelAnadirJuegoESR extends JFrame {
 		}
 			
 			finally {
-				// The connection is released whether the insert succeeds or fails, but only when
-				// validation passed.
+				// The connection is released whether the insert succeeds or fails; the else branch
+				// below releases it when validation fails.
 				ConexionDB.liberaConexion(con);
 			}
 
 		}
-
+		else
+			ConexionDB.liberaConexion(con);
 	}
 	
 	/**

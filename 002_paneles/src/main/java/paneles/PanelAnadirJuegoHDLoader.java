@@ -611,6 +611,8 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 			catch (SQLException e) { LOGGER.error("PanelAñadirJuegoHDLoader.AñadirJuego(): Error al añadir en juego al listado HDLoader",e); }
 			finally {	ConexionDB.liberaConexion(con);	}
 		}
+		else
+			ConexionDB.liberaConexion(con);
 	}
 
 	/**

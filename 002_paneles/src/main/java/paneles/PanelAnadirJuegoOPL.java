@@ -505,8 +505,8 @@ public void controlador(Controlador ctr)
  */
 public void AñadirJuego()
 {
-	// The connection is released in the finally block only when validation passes. If Validaciones
-	// returns false, it is not handed back here.
+	// The connection is released in the finally block when validation passes, and in the else
+	// when Validaciones returns false.
 	Connection con=ConexionDB.conexion();
 
 	if(Validaciones(con))
@@ -579,6 +579,8 @@ public void AñadirJuego()
 			ConexionDB.liberaConexion(con);
 		}
 	}
+	else
+		ConexionDB.liberaConexion(con);
 }
 
 /**

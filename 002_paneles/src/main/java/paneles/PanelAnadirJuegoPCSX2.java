@@ -697,6 +697,8 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 				ConexionDB.liberaConexion(con);
 			}
 		}
+		else
+			ConexionDB.liberaConexion(con);
 	}
 
 	/**

@@ -244,8 +244,9 @@ public class PanelCorreo extends javax.swing.JFrame {
     			// Vaciar el formulario.
     			jTextAreaMensaje.setText("");
     			jTextFieldEmail.setText("");
-    			// Restores the original label text so the character counter starts again from 700.
+    			// Restores the original label text and the counter, so counting starts again from 700.
     			jLabelMensaje.setText(recursos.getString("tituloMensajeCorreo"));
+    			setCaracteres(700);
     			//Cerrar el panel.
     			setVisible(false);
     		} catch (FileNotFoundException e1) {
@@ -318,6 +319,7 @@ public class PanelCorreo extends javax.swing.JFrame {
     	jTextAreaMensaje.setText("");
     	jTextFieldEmail.setText("");
     	jLabelMensaje.setText(recursos.getString("tituloMensajeCorreo"));
+    	setCaracteres(700);
     }
 
     

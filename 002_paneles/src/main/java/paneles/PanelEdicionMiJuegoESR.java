@@ -187,6 +187,8 @@ public class PanelEdicionMiJuegoESR extends PanelAnadirJuegoESR {
 				ConexionDB.liberaConexion(con);
 			}
 		}
+		else
+			ConexionDB.liberaConexion(con);
 	}
 
 	@Override

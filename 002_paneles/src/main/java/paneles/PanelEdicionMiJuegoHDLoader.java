@@ -158,10 +158,12 @@ public class PanelEdicionMiJuegoHDLoader extends PanelAnadirJuegoHDLoader {
 
 			}finally{
 				// The connection is released on every path of the try, including an SQL failure.
-				// When validation fails the try is never entered.
+				// When validation fails the try is never entered, and the else below releases it.
 				ConexionDB.liberaConexion(con);
 			}
 		}
+		else
+			ConexionDB.liberaConexion(con);
 	}
 
 	@Override

@@ -195,6 +195,8 @@ public class PanelEdicionMiJuegoOPL extends PanelAnadirJuegoOPL{
 				ConexionDB.liberaConexion(con);
 			}
 		}
+		else
+			ConexionDB.liberaConexion(con);
 	}
 
 	@Override

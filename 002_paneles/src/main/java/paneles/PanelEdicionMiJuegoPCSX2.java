@@ -214,7 +214,8 @@ public class PanelEdicionMiJuegoPCSX2 extends PanelAnadirJuegoPCSX2 {
 			}
 			
 		}
-		
+		else
+			ConexionDB.liberaConexion(con);
 	} 
 	
 	

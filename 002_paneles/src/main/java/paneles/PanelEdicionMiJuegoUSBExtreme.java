@@ -94,7 +94,7 @@ public class PanelEdicionMiJuegoUSBExtreme extends PanelAnadirJuegoUSBExtreme {
     @Override
     public void AñadirJuego() {
         // The connection is passed into Validaciones for the duplicate check and is released in
-        // the finally block only when validation passes.
+        // the finally block when validation passes, or in the else when it fails.
         Connection con = ConexionDB.conexion();
         
         //Validar los campos del formulario
@@ -160,6 +160,8 @@ public class PanelEdicionMiJuegoUSBExtreme extends PanelAnadirJuegoUSBExtreme {
                 ConexionDB.liberaConexion(con);
             }
         }
+        else
+            ConexionDB.liberaConexion(con);
     }
     
     /**

@@ -204,7 +204,7 @@ public class PanelModificarMisJuegos extends JFrame {
 		Connection con = ConexionDB.conexion();
 		Statement sentencia1;
 		try {
-			sentencia1 = con.createStatement();
+			sentencia1 = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			ResultSet rs = sentencia1.executeQuery(select);
 			// Obtenemos los metadatos.
 			ResultSetMetaData metadatos = rs.getMetaData();
@@ -233,8 +233,7 @@ public class PanelModificarMisJuegos extends JFrame {
 
 			int i = 0;
 			// The rows were consumed once to count them, so the cursor goes back before the first
-			// row to fill the array; this needs a scrollable result set, and a forward-only one
-			// throws here, which lands in the catch with an empty table.
+			// row to fill the array; the statement is made scrollable for this.
 			rs.beforeFirst();
 			while (rs.next()) {
 				// Indicamos que si hay datos.

@@ -1003,8 +1003,8 @@ public class PanelPrincipal extends JFrame {
 	
 	/**
 	 * Created lazily in cambiarJTabedPanel and never reset, so the password check is passed at
-	 * most once per frame. A cancelled or wrong attempt leaves it null, and the next call mails a
-	 * new password.
+	 * most once per frame. A cancelled or wrong attempt leaves it null, and the next request for
+	 * admin mode mails a new password.
 	 */
 	private PanelAdmin panelAdmin;
 	
@@ -1015,7 +1015,7 @@ public class PanelPrincipal extends JFrame {
 	 */
 	public void cambiarJTabedPanel(boolean administrar, JToggleButton toggleButton) {
 
-		if (panelAdmin == null){
+		if (administrar && panelAdmin == null){
 
 			String passGenerada = MetodosGlobales.PasswordGenerator();
 

@@ -24,8 +24,10 @@ public class AbreFichero {
         try
         {
             // A failed load is only logged, so the object still exists with an empty table and
-            // getElemProp then returns null for every key.
+            // getElemProp then returns null for every key. The table is in memory once loaded, so
+            // the stream is closed here.
             property.load(in);
+            in.close();
         }
         catch (IOException e)
         {
@@ -62,7 +64,9 @@ public class AbreFichero {
         	// The table is changed before the write, so if store fails the memory copy and the
         	// file disagree until the next successful store.
         	property.setProperty(Propiedad,Valor); // Escribe la variable y el valor en la tabla
-        	property.store(new FileOutputStream(archivo), "By Ruiz");
+        	try (FileOutputStream salida = new FileOutputStream(archivo)) {
+        		property.store(salida, "By Ruiz");
+        	}
         }
         catch (IOException e)
         {
@@ -83,7 +87,9 @@ public class AbreFichero {
         	property.remove(propiedad);
         	try
             {
-				property.store(new FileOutputStream(archivo), "By Ruiz");
+				try (FileOutputStream salida = new FileOutputStream(archivo)) {
+					property.store(salida, "By Ruiz");
+				}
 			}
         	catch (FileNotFoundException e)
         	{
@@ -104,7 +110,9 @@ public class AbreFichero {
         	// Clearing and storing leaves the file with only the header comment, so every key
         	// reads as null afterwards.
         	property.clear();
-			property.store(new FileOutputStream(archivo), "By Ruiz");
+			try (FileOutputStream salida = new FileOutputStream(archivo)) {
+				property.store(salida, "By Ruiz");
+			}
         }
         catch (IOException e)
         {

@@ -236,9 +236,8 @@ public class JOptionPaneAutoClose implements ActionListener, PropertyChangeListe
         jlabel.setText (message ());
         if (count == 0)
             thatsAllFolks ();
-        // restart also runs after closing, so the timer keeps firing with count going negative and
-        // no further close.
-        timer.restart ();
+        else
+            timer.restart ();
     }
 
     private String message()
@@ -248,9 +247,12 @@ public class JOptionPaneAutoClose implements ActionListener, PropertyChangeListe
 
     private void thatsAllFolks()
     {
+        // The countdown ends with the dialog, which is then released.
+        timer.stop ();
         dialog.setVisible (false);
         // Sends WINDOW_CLOSING so the dialog's default close handling runs after hiding it.
         dialog.dispatchEvent (new WindowEvent (dialog, WindowEvent.WINDOW_CLOSING));
+        dialog.dispose ();
     }
 
 }

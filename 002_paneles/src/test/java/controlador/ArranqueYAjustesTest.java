@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static pruebas.Dialogos.buscar;
 import static pruebas.Dialogos.contestar;
 import static pruebas.Dialogos.dialogo;
+import static pruebas.Ficheros.abiertos;
 
 import java.awt.CheckboxMenuItem;
 import java.awt.Component;
@@ -386,6 +387,7 @@ public class ArranqueYAjustesTest {
 		assertTrue(((ImageIcon) p.jLabelCabecera.getIcon()).getDescription().endsWith("imagenes/LeyendaHDLoader.png"));
 		SwingUtilities.invokeAndWait(p.jchLeyenda::doClick);
 		assertEquals("NO", leer("MostrarLeyenda"));
+		assertEquals(0, abiertos(CONFIG));
 		assertTrue(((ImageIcon) p.jLabelCabecera.getIcon()).getDescription().endsWith("imagenes/logo.png"));
 
 		// Conservar la última pestaña: se guarda al cambiar de pestaña y el siguiente arranque vuelve a ella
@@ -432,6 +434,7 @@ public class ArranqueYAjustesTest {
 		assertEquals("[exec java]", rechazados.toString());
 		assertNull(leer("Idioma"));
 		assertNull(leer("Estilo"));
+		assertEquals(0, abiertos(CONFIG));
 	}
 
 	@Test

@@ -304,5 +304,8 @@ public class SinConexionYActualizacionesTest {
 		assertEquals(RECURSOS.getString("MensajeActualizacionNODisponible"), aviso.getMessage());
 		contestar(aviso, JOptionPane.OK_OPTION);
 		assertTrue(rechazados.isEmpty());
+		// Sin el fichero de configuración tampoco
+		CONFIG.delete();
+		assertFalse(Actualizar.comprobarVersionActualizador(true));
 	}
 }

@@ -8,6 +8,7 @@ import static pruebas.Dialogos.buscar;
 import static pruebas.Dialogos.contestar;
 import static pruebas.Dialogos.dialogo;
 import static pruebas.BaseDeDatos.ejecutar;
+import static pruebas.Ficheros.abiertos;
 
 import beans.Usuario;
 
@@ -22,6 +23,7 @@ import Hilos.HiloConfiguracion;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -156,6 +158,16 @@ public class CuentasYCorreoTest {
 		return new AbreFichero(new FileInputStream(CONFIG)).getElemProp(clave);
 	}
 
+	/** Escribe el mensaje del formulario de sugerencias como el usuario y devuelve su etiqueta con la cuenta. */
+	private static String escribir(Window formulario, String texto) throws Exception {
+		JTextArea mensaje = buscar(formulario, JTextArea.class);
+		SwingUtilities.invokeAndWait(() -> {
+			mensaje.setText(texto);
+			mensaje.dispatchEvent(new KeyEvent(mensaje, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+		});
+		return ((JLabel) mensaje.getParent().getParent().getParent().getComponent(0)).getText();
+	}
+
 	/** Rellena el registro (con las condiciones aceptadas) y pulsa Registrarse. */
 	private static void registrar(String usuario, String pass, String email) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
@@ -242,6 +254,7 @@ public class CuentasYCorreoTest {
 		leerYContestar(JOptionPane.YES_OPTION);
 		esperar(() -> !p.jMenuItemEliminarCredenciales.isEnabled());
 		assertNull(config("LoginUsuario"));
+		assertEquals(0, abiertos(CONFIG));
 
 		// Mi cuenta > Información: juegos añadidos y modificados del listado ESR
 		ejecutar("INSERT INTO juegosesr VALUES(?,'euroce1.jpg','v','funciona.jpg',?,'','','S',?,?,'EUR',CURDATE())",
@@ -311,6 +324,12 @@ public class CuentasYCorreoTest {
 			ventana = w.isShowing() && "FrameEnviarCorreo".equals(w.getName()) ? w : ventana;
 		}
 		final Window formulario = ventana;
+		// El contador de caracteres vuelve a contar al abrirlo de nuevo tras cancelar
+		String contador = RECURSOS.getString("tituloMensajeCorreo");
+		assertEquals(contador.replace("700", "695"), escribir(formulario, "12345"));
+		SwingUtilities.invokeAndWait(() -> boton(formulario, "AnularEnvio").doClick());
+		SwingUtilities.invokeAndWait(() -> p.jMenuItemReportarError.doClick());
+		assertEquals(contador.replace("700", "690"), escribir(formulario, "1234567890"));
 		JTextField email = buscar(formulario, JTextField.class);
 		buscar(formulario, JTextArea.class).setText("Sugerencia de " + USUARIO);
 		assertTrue(buscar(formulario, JCheckBox.class).isSelected());
@@ -341,6 +360,10 @@ public class CuentasYCorreoTest {
 			}
 		});
 		assertTrue(valor("SELECT Mensaje FROM correo WHERE Usuario=?", USUARIO).startsWith("Sugerencia de " + USUARIO + "\n\nLog JLojch:"));
+		// y tras enviar
+		SwingUtilities.invokeAndWait(() -> p.jMenuItemReportarError.doClick());
+		assertEquals(contador.replace("700", "697"), escribir(formulario, "123"));
+		SwingUtilities.invokeAndWait(() -> boton(formulario, "AnularEnvio").doClick());
 	}
 
 	@Test
@@ -358,6 +381,17 @@ public class CuentasYCorreoTest {
 		contestar(op, JOptionPane.YES_OPTION);
 		esperar(() -> !p.botonAdministrar.isSelected());
 		assertTrue(PanelPrincipal.jTabbedPaneListados.getParent() == p.getContentPane());
+
+		// Cancelada la contraseña, quitar el botón no pide otra
+		pulsar(p.botonAdministrar);
+		contestar(dialogo(), JOptionPane.NO_OPTION);
+		pulsar(p.botonAdministrar);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertFalse(p.botonAdministrar.isSelected());
+		for (Window w : Window.getWindows()) {
+			assertFalse(w.isShowing() && buscar(w, JOptionPane.class) != null);
+		}
 
 		// La contraseña del correo cambia los listados por el panel de administración, y vuelta
 		pulsar(p.botonAdministrar);

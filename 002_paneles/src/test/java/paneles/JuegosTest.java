@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static pruebas.Dialogos.buscar;
 import static pruebas.Dialogos.contestar;
 import static pruebas.Dialogos.dialogo;
+import static pruebas.BaseDeDatos.conexiones;
 import static pruebas.BaseDeDatos.ejecutar;
+import static pruebas.BaseDeDatos.sinConexionesNuevas;
 
 import beans.Usuario;
 
@@ -26,8 +28,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -326,6 +330,10 @@ public class JuegosTest {
 			assertEquals(USUARIO, valor(TABLAS[i], JUEGO + " " + i, "AñadidoPor"));
 		}
 		assertEquals("ninguno", valor("juegosoplhdd", JUEGO + " 4", "Nombre"));
+		// El aviso que se cierra solo no queda abierto por detrás
+		for (Window w : Window.getWindows()) {
+			assertFalse(w instanceof JDialog && w.isDisplayable() && RECURSOS.getString("tituloJuegoAñadido").equals(((JDialog) w).getTitle()));
+		}
 		// Se ve al recargar el listado, que el dialogo deja elegido (con gestor de ventanas ya se
 		// recarga al volver a la ventana principal).
 		assertEquals(4, PanelPrincipal.jTabbedPaneListados.getSelectedIndex());
@@ -336,6 +344,7 @@ public class JuegosTest {
 	@Test
 	public void losDialogosDeAnadirRechazanLoIncorrecto() throws Exception {
 		iniciarSesion();
+		Set<Long> conexiones = conexiones();
 		juego("juegos", JUEGO + " HDL", "otro", "EUR", "Soporte,HDLoader", "DVD", "hdloader8c.jpg");
 		juego("juegosusbextreme", JUEGO + " USB", "otro", "EUR", "Soporte,Estado", "DVD", "funciona.jpg");
 		juego("juegosesr", JUEGO + " ESR", "otro", "EUR", "Estado", "funciona.jpg");
@@ -398,6 +407,8 @@ public class JuegosTest {
 		Thread.sleep(300);
 		assertEquals("ninguno", valor("juegosoplhdd", JUEGO + " OPL", "Nombre"));
 		assertEquals("ninguno", valor("juegospcsx2", JUEGO + " PCSX2", "Nombre"));
+		// Cada intento rechazado devuelve su conexión
+		sinConexionesNuevas(conexiones);
 	}
 
 	@Test
@@ -456,10 +467,11 @@ public class JuegosTest {
 
 		juego("juegos", JUEGO + " 0", USUARIO, "EUR", "Soporte,HDLoader", "DVD", "hdloader8c.jpg");
 		juego("juegosusbextreme", JUEGO + " 1", USUARIO, "EUR", "Soporte,Estado", "DVD", "funciona.jpg");
-		juego("juegosesr", JUEGO + " 2", USUARIO, "EUR", "Estado,ProbadoPor", "funciona.jpg", USUARIO);
+		juego("juegosesr", JUEGO + " 2", USUARIO, "EUR", "Estado,ProbadoPor,VersionESR", "funciona.jpg", USUARIO, "ESR r9b");
 		juego("juegosoplred", JUEGO + " 5", USUARIO, "EUR", "DiscoID,Estado,VersionOPL", DISCO, "funciona.jpg", "OPL v0.9.3");
 		juego("juegospcsx2", JUEGO + " 6", USUARIO, "EUR", "DiscoID,Estado,Configuracion,VersionPCSX2", DISCO, "funciona.jpg", "",
 				"PCSX2 v1.2.2");
+		Set<Long> conexiones = conexiones();
 		for (int i : new int[] { 0, 1, 2, 5, 6 }) {
 			PanelPrincipal.jTabbedPaneListados.setEnabled(true);
 			PanelPrincipal.jTabbedPaneListadosOPL.setEnabled(true);
@@ -472,6 +484,9 @@ public class JuegosTest {
 			Class<? extends Window> clase = i == 0 ? PanelEdicionMiJuegoHDLoader.class : i == 1 ? PanelEdicionMiJuegoUSBExtreme.class
 					: i == 2 ? PanelEdicionMiJuegoESR.class : i == 5 ? PanelEdicionMiJuegoOPL.class : PanelEdicionMiJuegoPCSX2.class;
 			Window edicion = ventana(clase);
+			// Sin cambios no se guarda
+			pulsar(((JFrame) edicion).getRootPane().getDefaultButton());
+			assertEquals(TABLAS[i], RECURSOS.getString("MensajeComprobarOriginalyModificado"), mensaje());
 			JTextArea notas = (JTextArea) buscarNombre(edicion, "Obj");
 			notas.setText("editado");
 			pulsar(((JFrame) edicion).getRootPane().getDefaultButton());
@@ -480,6 +495,7 @@ public class JuegosTest {
 			assertEquals(USUARIO, valor(TABLAS[i], JUEGO + " " + i, "ModificadoPor"));
 			ventana(PanelModificarMisJuegos.class).dispose();
 		}
+		sinConexionesNuevas(conexiones);
 	}
 
 	@Test

@@ -11,9 +11,9 @@ class Message {
 	 */
 	public static String read(InputStream in) throws IOException {
 		byte[] buf = new byte[4];
-		// A single read may return fewer bytes than asked; a short read is treated as end of
+		// Reads until the 4 bytes have arrived, which may take several reads; fewer means end of
 		// stream.
-		if (in.read(buf) != 4) {
+		if (in.readNBytes(buf, 0, 4) != 4) {
 			throw new IOException("Unexpected end of stream");
 		}
 		// Example: bytes 00 00 01 02 give length 258.
@@ -24,7 +24,7 @@ class Message {
 			return "";
 		}
 		buf = new byte[len];
-		if (in.read(buf) != len) {
+		if (in.readNBytes(buf, 0, len) != len) {
 			throw new IOException("Unexpected end of stream");
 		}
 		return new String(buf, "UTF-8");
