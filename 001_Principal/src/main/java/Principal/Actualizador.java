@@ -209,7 +209,7 @@ public class Actualizador extends JPanel implements ActionListener,
 				}
 			}
 
-			catch (IOException e) {
+			catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 				DescargaCorrecta = false;
 			}
@@ -598,7 +598,7 @@ public class Actualizador extends JPanel implements ActionListener,
 		int tam = 0;
 
 		for (int i = 0; i < tamanoDescarga.size(); i++) {
-			porcent = (tamanoDescarga.get(i) * 100) / tamanoDescarga1;
+			porcent = (int) ((tamanoDescarga.get(i) * 100L) / tamanoDescarga1);
 			if (porcent != 0) {
 				tam = tamanoDescarga.get(i) / porcent;
 			} else {

@@ -57,6 +57,8 @@ public class Idioma {
 					file = new AbreFichero(new FileInputStream(archivo));
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					// Without the file no language can be read or saved; the default Locale stays.
+					return;
 				}
 			} 
 			
@@ -64,8 +66,6 @@ public class Idioma {
 			//COMPROBAMOS SI HAY UN IDIOMA SELECCIONADO EN EL FICHERO
 			Locale lDefecto = Locale.getDefault();
 			recursos = ResourceBundle.getBundle("Idioma",lDefecto);
-			// If the file could not be opened even after creating it, file is still null here and
-			// this call throws.
 			String idioma = file.getElemProp("Idioma");
 			if(idioma == null){
 				JPanel panel = new JPanel();

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +26,8 @@ import org.junit.rules.TemporaryFolder;
 
 import com.sun.net.httpserver.HttpServer;
 
+import idioma.Idioma;
+
 import servidor.ServidorDescargas;
 
 /*
@@ -34,13 +39,48 @@ public class ActualizadorTest {
 	@Rule
 	public TemporaryFolder temporal = new TemporaryFolder();
 
+	/** Lo que ha arrancado el actualizador y los títulos de los avisos que ha mostrado. */
+	private final List<String> ejecutados = new CopyOnWriteArrayList<String>();
+	private final List<String> avisos = new CopyOnWriteArrayList<String>();
+
 	@Test
 	public void descargaLosArchivosYArrancaJLojch() throws Exception {
 		File carpetaServidor = temporal.newFolder("servidor");
 		File programa = temporal.newFolder("programa");
-		Files.write(new File(carpetaServidor, "JLojch.jar").toPath(), new byte[5000]);
+		// Más de 21 MB: el porcentaje de cada archivo no cabe en un int multiplicado por 100
+		try (RandomAccessFile jar = new RandomAccessFile(new File(carpetaServidor, "JLojch.jar"), "rw")) {
+			jar.setLength(22000000);
+		}
 		new File(carpetaServidor, "imagenes").mkdir();
 		Files.write(new File(carpetaServidor, "imagenes/foto.png").toPath(), new byte[700]);
+
+		actualizar(carpetaServidor, programa);
+
+		assertEquals(22000000, new File(programa, "JLojch.jar").length());
+		assertEquals(700, new File(programa, "imagenes/foto.png").length());
+		assertFalse(new File(programa, "ListaArchivos.txt").exists());
+		assertFalse(new File(programa, "TamanioDescargas.txt").exists());
+		assertEquals("[java]", ejecutados.toString());
+		assertTrue(avisos.toString(), avisos.contains(recursos().getString("tituloActualizacionTerminada")));
+	}
+
+	@Test
+	public void sinTamanoDeDescargaLaActualizacionFalla() throws Exception {
+		File carpetaServidor = temporal.newFolder("servidor");
+		Files.write(new File(carpetaServidor, "JLojch.jar").toPath(), new byte[0]);
+
+		actualizar(carpetaServidor, temporal.newFolder("programa"));
+
+		assertTrue(avisos.toString(), avisos.contains(recursos().getString("tituloActualizacionFallida")));
+		assertFalse(avisos.contains(recursos().getString("tituloActualizacionTerminada")));
+	}
+
+	private static ResourceBundle recursos() {
+		return ResourceBundle.getBundle("Idioma", Locale.getDefault());
+	}
+
+	/** Arranca el actualizador en la carpeta programa contra el servidor y espera a su System.exit. */
+	private void actualizar(File carpetaServidor, File programa) throws Exception {
 		new File(programa, "config").mkdir();
 		Files.write(new File(programa, "config/config.properties").toPath(), "Idioma=Espa\\u00f1ol\n".getBytes());
 
@@ -49,8 +89,11 @@ public class ActualizadorTest {
 		carpeta.setAccessible(true);
 		carpeta.set(null, programa);
 		Actualizador.rutaLocal = programa + "/";
+		Field rutaIdioma = Idioma.class.getDeclaredField("rutaDelPrograma");
+		rutaIdioma.setAccessible(true);
+		rutaIdioma.set(null, programa + "/");
+		Actualizador.tamanoDescarga1 = 0;
 
-		List<String> ejecutados = new CopyOnWriteArrayList<String>();
 		CountDownLatch salida = new CountDownLatch(1);
 		HttpServer servidor = ServidorDescargas.iniciar(18089, carpetaServidor);
 		System.setSecurityManager(new SecurityManager() {
@@ -70,6 +113,7 @@ public class ActualizadorTest {
 		Timer cerrarAvisos = new Timer(300, e -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isVisible()) {
+					avisos.add(((JDialog) w).getTitle());
 					w.dispose();
 				}
 			}
@@ -86,11 +130,5 @@ public class ActualizadorTest {
 				w.dispose();
 			}
 		}
-
-		assertEquals(5000, new File(programa, "JLojch.jar").length());
-		assertEquals(700, new File(programa, "imagenes/foto.png").length());
-		assertFalse(new File(programa, "ListaArchivos.txt").exists());
-		assertFalse(new File(programa, "TamanioDescargas.txt").exists());
-		assertEquals("[java]", ejecutados.toString());
 	}
 }
