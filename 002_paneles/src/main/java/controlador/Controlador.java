@@ -173,6 +173,10 @@ public class Controlador implements ActionListener {
 		// without asking) and "SI" (ask). Any other value does nothing. The checkbox choice is
 		// saved whatever button is pressed.
 		if (e.getActionCommand().compareTo("Salir") == 0) {
+			// Without the file there is no choice to ask about or save: it just exits.
+			if (file == null) {
+				System.exit(0);
+			}
 			if (file.getElemProp("MostrarConfirmacionCerrarJLOJCH") == null) {
 				JCheckBox checkbox = new JCheckBox(recursos.getString("casillaverifCerrarJLOJCH"));
 				String message = recursos.getString("MensajeCerrarJLOJCH");

@@ -594,6 +594,8 @@ public void CerrarAñadirJuego()
     comboModo=new JComboBox();
 	grupoEstado.clearSelection();
 	grupoRegion.clearSelection();
+	nombreRegion="";
+	region="";
 	remove(comboModo);
     this.JtextAreaObser.setText("");
 	this.JtextNombre.setText("");
@@ -641,7 +643,8 @@ public boolean Validaciones(Connection con)
 			AbstractButton bt=enu.nextElement();
 		
 			// nombreRegion is a field. When nothing is selected it keeps its previous value, which
-			// may have come from auto-fill or an earlier attempt.
+			// may have come from auto-fill or an earlier attempt on this form; resetting the form
+			// clears it.
 			if(bt.isSelected()) 
 				nombreRegion=bt.getName();
 		}
@@ -809,10 +812,9 @@ public boolean Validaciones(Connection con)
 
 	if(juego.getVersionOPL() !=null && ComboVersionOPL.isEnabled())
 	{
-		// Accepts "OPL v" followed by three digits separated by any character (the dot is
-		// unescaped), or exactly "????". "OPL v0.9" and "OPL v0.8" from the list do not match this
-		// pattern.
-		Pattern pattern = Pattern.compile("^OPL v\\d.\\d.\\d$|^\\?\\?\\?\\?$");
+		// Accepts "OPL v" followed by two or three digits separated by any character (the dot is
+		// unescaped), as the list offers them ("OPL v0.9", "OPL v0.9.3"), or exactly "????".
+		Pattern pattern = Pattern.compile("^OPL v\\d.\\d(.\\d)?$|^\\?\\?\\?\\?$");
 		Matcher matcher = pattern.matcher(juego.getVersionOPL());
 		
 		if(!matcher.find())

@@ -708,6 +708,8 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 	public void CerrarAñadirJuego() {
 		grupoEstado.clearSelection();
 		grupoRegion.clearSelection();
+		nombreRegion = "";
+		region = "";
 		jTextAreaNotas.setText("");
 		jTextNombre.setText("");
 		jTextCaratula.setText("");
@@ -727,8 +729,8 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		Enumeration<AbstractButton> enu = grupoRegion.getElements();
 		JuegoPCSX2  juegoExistenteBD = null;
 
-		// If no radio is selected, nombreRegion keeps its last value, which can be the one set by
-		// filling from an image. So the region can come from that instead of a selection.
+		// If no radio is selected, nombreRegion keeps its last value on this form, which can be the
+		// one set by filling from an image; resetting the form clears it.
 		while (enu.hasMoreElements()) {
 			AbstractButton bt = enu.nextElement();
 			if (bt.isSelected()) {
@@ -863,10 +865,10 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		 */
 		if(juego.getVersionPCSX2()!=null && comboVersionPCSX2.isEnabled()){
 			
-			// Accepts "PCSX2 v" plus three single digits joined by any character (the unescaped
-			// dot), or exactly "????". Entries with another number of parts, such as "PCSX2 v0.9"
-			// or "PCSX2 v0.042" from the list, fail this check while the combo is enabled.
-			Pattern pattern = Pattern.compile("^PCSX2 v\\d.\\d.\\d$|^\\?\\?\\?\\?$");
+			// Accepts "PCSX2 v" plus two or three single digits joined by any character (the
+			// unescaped dot), so every entry of the list passes ("PCSX2 v0.9", "PCSX2 v0.042",
+			// "PCSX2 v1.2.2"), or exactly "????".
+			Pattern pattern = Pattern.compile("^PCSX2 v\\d.\\d(.\\d)?$|^\\?\\?\\?\\?$");
 			Matcher matcher = pattern.matcher(juego.getVersionPCSX2());
 			if(!matcher.find()){
 				JOptionPane.showMessageDialog(getComponent(0), recursos.getString("mensajePatronVersionPCSX2"), recursos.getString("tituloPatronVersionPCSX2"), JOptionPane.INFORMATION_MESSAGE);

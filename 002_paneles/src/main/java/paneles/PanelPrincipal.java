@@ -2335,6 +2335,14 @@ public class PanelPrincipal extends JFrame {
                 // solo si el estado del juego es
                 // unknow, notOK,InGame,Menu or Intro
                 // Se lanzara un mensaje que indique sobre que juego se va a modificar
+                // A cell that is not a named label (a plain text column, or "????" for no region)
+                // holds no state, so the double click is ignored.
+                Object celdaClicada = ((JTable) e.getSource()).getValueAt(
+                        ((JTable) e.getSource()).rowAtPoint(e.getPoint()),
+                        ((JTable) e.getSource()).columnAtPoint(e.getPoint()));
+                if (!(celdaClicada instanceof JLabel) || ((JLabel) celdaClicada).getName() == null) {
+                    return;
+                }
                 String hdloaderOestadoClicado = ((JLabel) ((JTable) e.getSource())
                         .getValueAt(
                                 ((JTable) e.getSource()).rowAtPoint(e.getPoint()),
@@ -2908,6 +2916,8 @@ public class PanelPrincipal extends JFrame {
 				} catch (FileNotFoundException e1) {
 					LOGGER.error("PanelPrincipal.crearBandejaDelSistema(): No existe el fichero config.properties.",
 							e1);
+					// Without the file there is no choice to ask about or save: it just exits.
+					System.exit(0);
 				}
 
 				// The property has three states. Absent or "SI" means ask before exiting, and "NO"
@@ -3135,6 +3145,8 @@ public class PanelPrincipal extends JFrame {
 			} catch (FileNotFoundException e1) {
 				LOGGER.error("PanelPrincipal.EscuchaVentana(): No existe el fichero config.properties.",
 						e1);
+				// Without the file there is no choice to ask about or save: it just exits.
+				System.exit(0);
 			}
 
 			if (file.getElemProp("MostrarConfirmacionCerrarJLOJCH") == null) {

@@ -24,6 +24,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -523,5 +524,13 @@ public class ArranqueYAjustesTest {
 		pulsar(() -> accion(menu.getItem(4)));
 		esperar(() -> rechazados.size() == 2);
 		assertEquals("exit 0", rechazados.get(1));
+
+		// Sin el fichero de configuración se sale sin preguntar: Archivo > Salir, la bandeja y la ventana
+		CONFIG.delete();
+		pulsar(p.jMenuItemSalir::doClick);
+		pulsar(() -> accion(menu.getItem(4)));
+		pulsar(() -> p.dispatchEvent(new WindowEvent(p, WindowEvent.WINDOW_CLOSING)));
+		esperar(() -> rechazados.size() == 5);
+		assertEquals("[exit 0, exit 0, exit 0, exit 0, exit 0]", rechazados.toString());
 	}
 }

@@ -20,7 +20,10 @@ import controlador.Controlador;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.sql.Connection;
@@ -245,6 +248,14 @@ public class JuegosTest {
 					+ "1; " + RECURSOS.getString("MensajeInfoUsuario3") + (i == 2 ? 1 : 0) + ";", p.jLabelInfoUser.getText());
 			assertTrue(!p.jMenuItemCargarDatos.isEnabled() && p.botonActualizar.isEnabled());
 		}
+		// Doble clic en el nombre de un juego de PCSX2: no es un estado, no hace nada
+		JTable pcsx2 = p.tablePCSX2;
+		Rectangle nombre = pcsx2.getCellRect(pcsx2.convertRowIndexToView(fila(pcsx2, JUEGO + " 6")), 0, true);
+		SwingUtilities.invokeAndWait(() -> {
+			for (MouseListener l : pcsx2.getMouseListeners()) {
+				l.mouseClicked(new MouseEvent(pcsx2, MouseEvent.MOUSE_CLICKED, 0, 0, nombre.x + 1, nombre.y + 1, 2, false));
+			}
+		});
 		assertEquals("Funciona", estado(p.tableESR, JUEGO + " 2"));
 		// AñadidoPor, ModificadoPor y NombreRegion estan en el modelo pero no se ven.
 		assertEquals(7, p.tableESR.getColumnCount());
@@ -317,6 +328,7 @@ public class JuegosTest {
 				d.radioEurope.setSelected(true);
 				d.jchFunciona.doClick();
 				d.JtextDiscoID.setText(disco);
+				d.ComboVersionOPL.setSelectedItem("OPL v0.8");
 				pulsar(d.btAnadir);
 			} else {
 				PanelAnadirJuegoPCSX2 d = ventana(PanelAnadirJuegoPCSX2.class);
@@ -324,12 +336,16 @@ public class JuegosTest {
 				d.radioEurope.setSelected(true);
 				d.jchJugable.doClick();
 				d.jTextDiscoID.setText(disco);
+				d.comboVersionPCSX2.setSelectedItem("PCSX2 v0.9");
 				pulsar(d.btAnadir);
 			}
 			assertEquals(RECURSOS.getString("MensajeNuevoRegistroJuego") + JUEGO + " " + i + RECURSOS.getString("MensajeJuegoAñadido"), mensaje());
 			assertEquals(USUARIO, valor(TABLAS[i], JUEGO + " " + i, "AñadidoPor"));
 		}
 		assertEquals("ninguno", valor("juegosoplhdd", JUEGO + " 4", "Nombre"));
+		// Las versiones de dos partes que ofrece la lista
+		assertEquals("OPL v0.8", valor("juegosoplusb", JUEGO + " 4", "VersionOPL"));
+		assertEquals("PCSX2 v0.9", valor("juegospcsx2", JUEGO + " 6", "VersionPCSX2"));
 		// El aviso que se cierra solo no queda abierto por detrás
 		for (Window w : Window.getWindows()) {
 			assertFalse(w instanceof JDialog && w.isDisplayable() && RECURSOS.getString("tituloJuegoAñadido").equals(((JDialog) w).getTitle()));
@@ -339,6 +355,24 @@ public class JuegosTest {
 		assertEquals(4, PanelPrincipal.jTabbedPaneListados.getSelectedIndex());
 		cargar(p.jMenuItemCargarDatos.isEnabled() ? p.jMenuItemCargarDatos : p.botonActualizar);
 		assertTrue(seVe(p.tablePCSX2, JUEGO + " 6"));
+
+		// Otro juego sin elegir región no se guarda con la del anterior
+		pestana(4);
+		pulsar(p.jMenuItemAnadirJuego);
+		PanelAnadirJuegoOPL opl = ventana(PanelAnadirJuegoOPL.class);
+		opl.JtextNombre.setText(JUEGO + " 7");
+		opl.jchFunciona.doClick();
+		opl.JtextDiscoID.setText(DISCO);
+		pulsar(opl.btAnadir);
+		assertEquals(RECURSOS.getString("MensajeRegionNoSelec"), mensaje());
+		pestana(6);
+		pulsar(p.jMenuItemAnadirJuego);
+		PanelAnadirJuegoPCSX2 pcsx2 = ventana(PanelAnadirJuegoPCSX2.class);
+		pcsx2.jTextNombre.setText(JUEGO + " 8");
+		pcsx2.jchJugable.doClick();
+		pcsx2.jTextDiscoID.setText(DISCO);
+		pulsar(pcsx2.btAnadir);
+		assertEquals(RECURSOS.getString("MensajeRegionNoSelec"), mensaje());
 	}
 
 	@Test
