@@ -53,7 +53,7 @@ public class HiloConfiguracion extends Thread {
         	int sentencia=1;
         	rs = null;
         	// Con credenciales guardadas se busca por usuario y contraseña; si no, por la MAC del equipo
-        	if(f.getElemProp("LoginUsuario")!=null&&f.getElemProp("LoginContrasenia")!=null&&
+        	if(f!=null&&f.getElemProp("LoginUsuario")!=null&&f.getElemProp("LoginContrasenia")!=null&&
 				f.getElemProp("LoginUsuario").compareToIgnoreCase("")!=0&&f.getElemProp("LoginContrasenia").compareToIgnoreCase("")!=0){
         		sentencia=2;
         		PreparedStatement pstm = con.prepareStatement(

@@ -188,8 +188,10 @@ public class HiloInfoCuenta extends Thread {
                             // The button is hidden only once the user's stored email is no longer
                             // empty after saving. If the stored email is still empty, the button
                             // stays so the user can retry.
-                            if (!PantallaBienvenida.usuario.getEmail().isEmpty())
+                            if (!PantallaBienvenida.usuario.getEmail().isEmpty()) {
                                 ((JButton) arg0.getSource()).setVisible(false);
+                                valorEmail.setText(PantallaBienvenida.usuario.getEmail());
+                            }
                         }
                         else {
                             JOptionPane.showMessageDialog(null,

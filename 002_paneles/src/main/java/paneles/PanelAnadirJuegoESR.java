@@ -528,6 +528,7 @@ public class PanelAnadirJuegoESR extends JFrame {
 					pstmDuplicado.close();
 				} catch (SQLException e) {
 					LOGGER.error("PanelAñadirJuegoESR.Validaciones(): Error al verificar juego duplicado ESR", e);
+					validaciones = false;
 				}
 
 			}

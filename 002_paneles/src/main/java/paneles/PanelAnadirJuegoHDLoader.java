@@ -1003,7 +1003,7 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 					}
 					rs.close();
 				}
-				catch (SQLException e) { LOGGER.error("PanelAñadirJuegoHDLoader.Validaciones(): Error al verificar juego duplicado HDLoader",e); }
+				catch (SQLException e) { LOGGER.error("PanelAñadirJuegoHDLoader.Validaciones(): Error al verificar juego duplicado HDLoader",e); estado=false; }
 			}
 		}
 

@@ -794,6 +794,7 @@ public boolean Validaciones(Connection con)
 				catch(SQLException e)
 				{
 					LOGGER.error("PanelAñadirJuegoOPL.Validaciones(): Error al obtener juego OPL para comprobar duplicado",e);
+					validaciones=false;
 				}
 			}
 		}

@@ -848,7 +848,7 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 						}
 						// The statement is never closed here; only the result set is.
 						rs.close();
-					} catch (SQLException e) {LOGGER.error("PanelAñadirJuegoPCSX2.Validaciones(): Error al obtener juego PCSX2 para comprobar duplicado", e);}
+					} catch (SQLException e) {LOGGER.error("PanelAñadirJuegoPCSX2.Validaciones(): Error al obtener juego PCSX2 para comprobar duplicado", e); validaciones = false;}
 				}
 			}else{
 				JLabel l = new JLabel("<html><b>"+ recursos.getString("MensajeErrorDiscoIDInvalido2") +"</b></html>");

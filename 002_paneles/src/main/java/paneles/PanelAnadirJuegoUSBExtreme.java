@@ -477,9 +477,9 @@ public class PanelAnadirJuegoUSBExtreme extends JFrame
 				} 
 				catch (SQLException e) 
 				{
-					// On a query error validaciones is left unchanged, so a form that passed the
-					// field checks is still reported as valid.
+					// Without the duplicate check the game is not added.
 					LOGGER.error("PanelAñadirJuegoUSBExtreme.Validaciones(): Error al verificar juego duplicado USBExtreme.",e);
+					validaciones=false;
 				}		
 			}
 		}

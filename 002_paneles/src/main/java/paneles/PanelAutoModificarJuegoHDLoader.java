@@ -268,7 +268,7 @@ public class PanelAutoModificarJuegoHDLoader extends JFrame {
 	 * Writes HDLoader, modo, parche, Observaciones, caratula and the current user into the row
 	 * identified by nombre, Soporte and NombreRegion. LIMIT 1 means at most one row changes even
 	 * if the key is repeated. The window is closed and juego is cleared only when the update does
-	 * not throw. On an SQLException the error is only logged and the window stays open.
+	 * not throw. On an SQLException the error is logged and shown, and the window stays open.
 	 */
 	public void ModificarJuego(){
 		Connection con=ConexionDB.conexion();
@@ -313,6 +313,7 @@ public class PanelAutoModificarJuegoHDLoader extends JFrame {
     	juego=null;    	
 		}catch(SQLException e){
 			LOGGER.error("PanelAutoModificarJuegoHDloader.ModificarJuego(): Error al actualizar el juego del listado HDLoader",e);			
+			JOptionPane.showMessageDialog(null, recursos.getString("MensajeErrorEditarMisJuegos"), recursos.getString("tituloErrorEditarMisJuegos"), JOptionPane.ERROR_MESSAGE);
 		}finally{
 			ConexionDB.liberaConexion(con);
 		}

@@ -314,6 +314,7 @@ public class PanelAutoModificarJuegoOPL extends JFrame {
     	juego=null;    	
 		}catch(SQLException e){
 			LOGGER.error("PanelAutoModificarJuegoOPL.ModificarJuego(): Error al actualizar el juego del listado OPL",e);			
+			JOptionPane.showMessageDialog(null, recursos.getString("MensajeErrorEditarMisJuegos"), recursos.getString("tituloErrorEditarMisJuegos"), JOptionPane.ERROR_MESSAGE);
 		}finally{
 			ConexionDB.liberaConexion(con);
 		}

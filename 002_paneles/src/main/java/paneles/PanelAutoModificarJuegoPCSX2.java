@@ -305,9 +305,10 @@ public class PanelAutoModificarJuegoPCSX2 extends JFrame {
 		} catch (SQLException e) {
 
 			// On failure the frame stays open and juego is kept, so the same data can be saved
-			// again. The only trace is the log entry.
+			// again. The error is logged and shown.
 			LOGGER.error(
 					"PanelAutoModificarJuegoPCSX2.ModificarJuego(): Error al actualizar el juego del listado PCSX2", e);
+			JOptionPane.showMessageDialog(null, recursos.getString("MensajeErrorEditarMisJuegos"), recursos.getString("tituloErrorEditarMisJuegos"), JOptionPane.ERROR_MESSAGE);
 		} finally {
 			// The connection goes back to ConexionDB whether the update worked or not.
 			ConexionDB.liberaConexion(con);

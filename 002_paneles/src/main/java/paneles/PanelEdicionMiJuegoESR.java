@@ -408,6 +408,7 @@ public class PanelEdicionMiJuegoESR extends PanelAnadirJuegoESR {
 					LOGGER.error(
 							"PanelEdicionMiJuegoESR.Validaciones(): Error al comprobar duplicado Excepto con el Original",
 							e);
+					validaciones = false;
 				}
 		}
 		return validaciones;

@@ -327,6 +327,7 @@ public class PanelEdicionMiJuegoHDLoader extends PanelAnadirJuegoHDLoader {
 					st.close();
 				} catch (SQLException e) {
 					LOGGER.error("PanelEdicionMiJuegoHDLoader.Validaciones(): Error al comprobar duplicado Excepto con el Original",e);
+					estado=false;
 				}
 
 			}

@@ -489,6 +489,7 @@ public class PanelEdicionMiJuegoOPL extends PanelAnadirJuegoOPL{
 					rs.close();
 				} catch (SQLException e) {
 					LOGGER.error("PanalEdicionMiJuegoOPL.Validaciones(): Error al comprobar duplicado.", e);
+					validaciones = false;
 				}
 
 			}

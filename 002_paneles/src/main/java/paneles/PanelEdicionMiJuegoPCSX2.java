@@ -414,9 +414,9 @@ public class PanelEdicionMiJuegoPCSX2 extends PanelAnadirJuegoPCSX2 {
 						
 					}catch(SQLException e){
 						
-						// A query failure is only logged, so juegoExistenteBD stays null and the
-						// duplicate checks below are skipped.
+						// Without the duplicate check the game is not saved.
 						LOGGER.error("PanelEdicionMiJuegoPCSX2.Validaciones(): Error al comprobar duplicado Excepto con el Original",e);
+						validaciones = false;
 					}
 					
 					// Cuando el nombre cambia pero el DiscoID es el mismo que el original, pedir confirmación

@@ -342,7 +342,7 @@ public class PanelEdicionMiJuegoUSBExtreme extends PanelAnadirJuegoUSBExtreme {
                                     rs.close();
                                     pstmDup.close();
 
-                            }catch(SQLException e){ LOGGER.error("PanelEdicionMiJuegoUSBExtreme.Validaciones(): Error al comprobar duplicado Excepto con el Original",e); }
+                            }catch(SQLException e){ LOGGER.error("PanelEdicionMiJuegoUSBExtreme.Validaciones(): Error al comprobar duplicado Excepto con el Original",e); validaciones=false; }
                         }
 
 		}
