@@ -2343,11 +2343,7 @@ public class PanelPrincipal extends JFrame {
                 if (!(celdaClicada instanceof JLabel) || ((JLabel) celdaClicada).getName() == null) {
                     return;
                 }
-                String hdloaderOestadoClicado = ((JLabel) ((JTable) e.getSource())
-                        .getValueAt(
-                                ((JTable) e.getSource()).rowAtPoint(e.getPoint()),
-                                ((JTable) e.getSource()).columnAtPoint(e.getPoint())))
-                                .getName();
+                String hdloaderOestadoClicado = ((JLabel) celdaClicada).getName();
                 // The comparison ignores case. Double clicks on any cell whose name is not one of
                 // these five states do nothing.
                 if (hdloaderOestadoClicado.compareToIgnoreCase("Sin Informacion") != 0
