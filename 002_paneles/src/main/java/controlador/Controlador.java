@@ -490,7 +490,7 @@ public class Controlador implements ActionListener {
 						p = new PanelPrincipal();
 					} else if (tipo.compareTo("Estilo4") == 0) {
 						file.setElemProp("Estilo", "Napkin");
-						UIManager.setLookAndFeel("net.sourceforge.quanevel.NapkinLookAndFeel");
+						UIManager.setLookAndFeel("net.sourceforge.napkinlaf.NapkinLookAndFeel");
 						p = new PanelPrincipal();
 					} else if (tipo.compareTo("Estilo5") == 0) {
 						file.setElemProp("Estilo", "nimROD");

@@ -125,7 +125,7 @@ public class PantallaBienvenida {
 			} else if (st.compareToIgnoreCase("InfoNode") == 0) {
 				UIManager.setLookAndFeel(new InfoNodeLookAndFeel());
 			} else if (st.compareToIgnoreCase("Napkin") == 0) {
-				UIManager.setLookAndFeel("net.sourceforge.quanevel.NapkinLookAndFeel");
+				UIManager.setLookAndFeel("net.sourceforge.napkinlaf.NapkinLookAndFeel");
 			} else if (st.compareToIgnoreCase("SistemaOperativo") == 0) {
 				UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 			} else if (st.compareToIgnoreCase("SeaGlass") == 0) {

@@ -322,7 +322,7 @@ public class ArranqueYAjustesTest {
 				p -> p.jcheckBoxEstiloNimROD);
 		String[][] estilos = { { "Tiny", "de.muntjak.tinylookandfeel.TinyLookAndFeel" },
 				{ "Metal", "javax.swing.plaf.metal.MetalLookAndFeel" }, { "InfoNode", "net.infonode.gui.laf.InfoNodeLookAndFeel" },
-				{ "Napkin", "net.sourceforge.quanevel.NapkinLookAndFeel" }, { "SistemaOperativo", UIManager.getSystemLookAndFeelClassName() },
+				{ "Napkin", "net.sourceforge.napkinlaf.NapkinLookAndFeel" }, { "SistemaOperativo", UIManager.getSystemLookAndFeelClassName() },
 				{ "SeaGlass", "com.seaglasslookandfeel.SeaGlassLookAndFeel" }, { "Skin", "com.l2fprod.gui.plaf.skin.SkinLookAndFeel" },
 				{ "nimROD", "com.nilo.plaf.nimrod.NimRODLookAndFeel" } };
 		for (int i = 0; i < estilos.length; i++) {

@@ -1,10 +1,10 @@
-package net.sourceforge.quanevel.util;
+package net.sourceforge.napkinlaf.util;
 
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
 
-import net.sourceforge.quanevel.NapkinTheme;
+import net.sourceforge.napkinlaf.NapkinTheme;
 
 /**
  * Lets a component's painting fall back to the superclass painting, given the graphics, the

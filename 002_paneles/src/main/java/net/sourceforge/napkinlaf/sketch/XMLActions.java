@@ -1,4 +1,4 @@
-package net.sourceforge.quanevel.sketch;
+package net.sourceforge.napkinlaf.sketch;
 
 /**
  * Possible actions while reading a sketch XML template

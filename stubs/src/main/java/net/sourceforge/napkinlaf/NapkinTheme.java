@@ -1,7 +1,7 @@
-// Sustituto (stand-in) de net.sourceforge.quanevel.NapkinTheme del aspecto Napkin, que no se puede
-// conseguir con ese paquete: un tema Metal sencillo en tonos de papel que usa NapkinLookAndFeel.
-// net/sourceforge/quanevel/util/NapkinPainter.java solo lo nombra como tipo.
-package net.sourceforge.quanevel;
+// Sustituto (stand-in) de net.sourceforge.napkinlaf.NapkinTheme del aspecto Napkin, cuyo jar servido
+// (napkinlaf 1.2) no arranca en Java 9+: un tema Metal sencillo en tonos de papel que usa NapkinLookAndFeel.
+// net/sourceforge/napkinlaf/util/NapkinPainter.java solo lo nombra como tipo.
+package net.sourceforge.napkinlaf;
 
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.metal.DefaultMetalTheme;

@@ -1,7 +1,7 @@
-// Sustituto (stand-in) de net.sourceforge.quanevel.NapkinLookAndFeel, el aspecto Napkin, que no se
-// puede conseguir con ese paquete: el aspecto Metal con el tema NapkinTheme, para que el cambio de
-// estilo (Controlador, "Estilo4") funcione. Al dejarlo se devuelve a Metal el tema que tenía.
-package net.sourceforge.quanevel;
+// Sustituto (stand-in) de net.sourceforge.napkinlaf.NapkinLookAndFeel, el aspecto Napkin, cuyo jar
+// servido (napkinlaf 1.2) no arranca en Java 9+: el aspecto Metal con el tema NapkinTheme, para que el
+// cambio de estilo (Controlador, "Estilo4") funcione. Al dejarlo se devuelve a Metal el tema que tenía.
+package net.sourceforge.napkinlaf;
 
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.MetalTheme;
