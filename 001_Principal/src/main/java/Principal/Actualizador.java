@@ -316,7 +316,7 @@ public class Actualizador extends JPanel implements ActionListener,
 						JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
 
 				try {
-					if (i == 0) {
+					if (i == JOptionPane.YES_OPTION) {
 						if (OS.toLowerCase().indexOf("windows") > -1) {
 							if (instalador) {
 								Runtime.getRuntime()
@@ -373,7 +373,7 @@ public class Actualizador extends JPanel implements ActionListener,
 		ClassLoader classLoader = Actualizador.class.getClassLoader();
 		URL url = classLoader.getResource("imagenes/IconoUpdate.PNG");
 		frame.setIconImage(new ImageIcon(url).getImage());
-		frame.setFont(new java.awt.Font("Monotype Corsiva", 0, 16));
+		frame.setFont(new java.awt.Font("Monotype Corsiva", java.awt.Font.PLAIN, 16));
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 		frame.setSize(600, 250);
 

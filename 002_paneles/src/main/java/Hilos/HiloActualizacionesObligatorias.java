@@ -181,7 +181,7 @@ public class HiloActualizacionesObligatorias extends Thread {
 						JOptionPane.YES_NO_OPTION,
 						JOptionPane.INFORMATION_MESSAGE);
 			if(i==JOptionPane.OK_OPTION){
-				int respuesta=1;
+				int respuesta=JOptionPane.NO_OPTION;
 				if(MetodosGlobales.existeInstalacion()){
 					
 					ClassLoader classLoader = PanelPrincipal.class.getClassLoader();
@@ -199,7 +199,8 @@ public class HiloActualizacionesObligatorias extends Thread {
 			    try{
 			    	if(PantallaBienvenida.OS.compareToIgnoreCase("Windows")==0){
 			    		archivo = "\""+rutaDelPrograma +"ActualizadorJLOJCH.jar\"";
-						Runtime.getRuntime().exec( "cmd.exe /K java -jar " +archivo+" "+verProg+(respuesta==0?" instalador":""));	
+						Runtime.getRuntime().exec( "cmd.exe /K java -jar " +archivo+" "+verProg+(respuesta==JOptionPane.YES_OPTION?" instalador":"")
+);	
 			    	}else{
 			    		String[] as=new String[4];
 			    		archivo = rutaDelPrograma +"ActualizadorJLOJCH.jar";

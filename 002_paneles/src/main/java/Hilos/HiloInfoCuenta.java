@@ -170,13 +170,13 @@ public class HiloInfoCuenta extends Thread {
                     JTextField fieldEmail = new JTextField();
                     fieldEmail.setSize(20,100);
                     panelEmail.add(fieldEmail, BorderLayout.SOUTH);
-                    // Message type -1 is JOptionPane.PLAIN_MESSAGE, so no icon is shown. The first
+                    // A plain message shows no icon. The first
                     // option (confirm) maps to YES_OPTION. Cancel or closing the dialog does
                     // nothing.
                     int opcion = JOptionPane.showOptionDialog(null,panelEmail,
                                     HiloInfoCuenta.this.recursos.getString("tituloAnadirEmail"),
                                     JOptionPane.YES_NO_OPTION, 
-                                    -1, 
+                                    JOptionPane.PLAIN_MESSAGE, 
                                     null,
                                     opciones,
                                     null);

@@ -154,9 +154,9 @@ public class Actualizar {
 						recursos.getString("tituloNuevaversionProg"), JOptionPane.YES_NO_OPTION,
 						JOptionPane.INFORMATION_MESSAGE);
 
-				if (opcion == 0) {
+				if (opcion == JOptionPane.YES_OPTION) {
 
-					int cambiarModoActualizador = 1;
+					int cambiarModoActualizador = JOptionPane.NO_OPTION;
 					if (MetodosGlobales.existeInstalacion()) {
 						ClassLoader classLoader = PanelPrincipal.class.getClassLoader();
 						URL url = classLoader.getResource("imagenes/info.png");
@@ -326,7 +326,7 @@ public class Actualizar {
 				int i = JOptionPane.showConfirmDialog(null, mensajes, recursos.getString("tituloNuevaVersionActu"),
 						JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-				if (i == 0) {
+				if (i == JOptionPane.YES_OPTION) {
 
 					PantallaBienvenida
 							.getNotificacion(new ImageIcon(Actualizar.class.getResource("/imagenes/info.png")))
@@ -466,7 +466,7 @@ public class Actualizar {
 					panel.add(textfield, BorderLayout.CENTER);
 					panel.add(boton, BorderLayout.SOUTH);
 					JOptionPane.showMessageDialog(null, panel,
-							recursos.getString("tituloActualizacionRecomendada"), -1);
+							recursos.getString("tituloActualizacionRecomendada"), JOptionPane.PLAIN_MESSAGE);
 				}
 
 			}

@@ -189,9 +189,9 @@ public class Controlador implements ActionListener {
 				} else {
 					file.setElemProp("MostrarConfirmacionCerrarJLOJCH", "SI");
 				}
-				// 0 is YES_OPTION. When an offline mode other than "" or "Ninguno" is configured,
+				// When an offline mode other than "" or "Ninguno" is configured,
 				// closing goes through guardarBaseDeDatos and does not call System.exit here.
-				if (op == 0) {
+				if (op == JOptionPane.YES_OPTION) {
 					if ((file.getElemProp("ConfigModoSinConexion").compareTo("") != 0)
 							&& (file.getElemProp("ConfigModoSinConexion").compareTo("Ninguno") != 0)) {
 						AdministrarBDSinConexion.guardarBaseDeDatos(this.panelPrincipal);
@@ -220,7 +220,7 @@ public class Controlador implements ActionListener {
 					} else {
 						file.setElemProp("MostrarConfirmacionCerrarJLOJCH", "SI");
 					}
-					if (op == 0) {
+					if (op == JOptionPane.YES_OPTION) {
 						if ((file.getElemProp("ConfigModoSinConexion").compareTo("") != 0)
 								&& (file.getElemProp("ConfigModoSinConexion").compareTo("Ninguno") != 0)) {
 							AdministrarBDSinConexion.guardarBaseDeDatos(this.panelPrincipal);
@@ -277,10 +277,10 @@ public class Controlador implements ActionListener {
 					this.panelAnadirPCSX2.setVisible(true);
 				}
 			} else {
-				// Message type 1 is INFORMATION_MESSAGE. Adding data needs the main database, so
+				// Adding data needs the main database, so
 				// this message is shown when the auxiliary one is in use.
 				JOptionPane.showMessageDialog(null, recursos.getString("MensajeConectadoBaseDatosAuxiliar"),
-						recursos.getString("tituloConectadoBaseDatosAuxiliar"), 1);
+						recursos.getString("tituloConectadoBaseDatosAuxiliar"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} else if (e.getActionCommand().startsWith("Aceptar")) {
 			if (e.getActionCommand().compareTo("AceptarHDL") == 0) {
@@ -516,9 +516,7 @@ public class Controlador implements ActionListener {
 					this.panelPrincipal = p;
 					this.panelPrincipal.controlador(this);
 					this.panelPrincipal.setVisible(true);
-					// 6 is MAXIMIZED_HORIZ (2) plus MAXIMIZED_VERT (4), which is
-					// JFrame.MAXIMIZED_BOTH.
-					this.panelPrincipal.setExtendedState(6);
+					this.panelPrincipal.setExtendedState(JFrame.MAXIMIZED_BOTH);
 					if (!tab1o2) {
 						// Index 5 is the manual tab, which is added at run time and does not exist
 						// in a fresh frame. It is opened again through its menu item instead of
@@ -757,7 +755,7 @@ public class Controlador implements ActionListener {
 				this.panelPrincipal = p;
 				this.panelPrincipal.controlador(this);
 				this.panelPrincipal.setVisible(true);
-				this.panelPrincipal.setExtendedState(6);
+				this.panelPrincipal.setExtendedState(JFrame.MAXIMIZED_BOTH);
 				if (!tab1o2) {
 					if (indiceTab == 5) {
 						this.panelPrincipal.jMenuItemManualDeAplicacion.doClick();
@@ -825,7 +823,7 @@ public class Controlador implements ActionListener {
 				}
 			} else {
 				JOptionPane.showMessageDialog(null, recursos.getString("MensajeConectadoBaseDatosAuxiliar"),
-						recursos.getString("tituloConectadoBaseDatosAuxiliar"), 1);
+						recursos.getString("tituloConectadoBaseDatosAuxiliar"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} else if (e.getActionCommand().compareTo("RealizarModificacionMisJuegos") == 0) {
 			// The first non-null static selection wins. The matching outer tab is selected before
@@ -866,11 +864,11 @@ public class Controlador implements ActionListener {
 				if (PanelBorrarMisJuegos.hayDatos) {
 					this.panelBorrarMisJuegos.setVisible(true);
 				} else {
-					JOptionPane.showMessageDialog(null, recursos.getString("MensajeNohayJuegos"), recursos.getString("tituloMisJuegosBorrado"), 1);
+					JOptionPane.showMessageDialog(null, recursos.getString("MensajeNohayJuegos"), recursos.getString("tituloMisJuegosBorrado"), JOptionPane.INFORMATION_MESSAGE);
 				}
 			} else {
 				JOptionPane.showMessageDialog(null, recursos.getString("MensajeConectadoBaseDatosAuxiliar"),
-						recursos.getString("tituloConectadoBaseDatosAuxiliar"), 1);
+						recursos.getString("tituloConectadoBaseDatosAuxiliar"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} else if (e.getActionCommand().compareTo("ActDesactModoSinConexion") == 0) {
 			// By the time this event runs the checkbox already shows the new state. Declining a
@@ -892,7 +890,7 @@ public class Controlador implements ActionListener {
 					} else {
 						file.setElemProp("MostrarMensajeActModoSinConexion", "SI");
 					}
-					if (op == 0) {
+					if (op == JOptionPane.YES_OPTION) {
 						// Entering offline mode sets hayInternet to false, disables the menu items
 						// that need the network, and clears the loaded tables so they are read
 						// again in the new mode.
@@ -932,7 +930,7 @@ public class Controlador implements ActionListener {
 						} else {
 							file.setElemProp("MostrarMensajeDesactModoSinConexion", "SI");
 						}
-						if (op == 0) {
+						if (op == JOptionPane.YES_OPTION) {
 							file.setElemProp("ModoSinConexion", "Desactivado");
 							PantallaBienvenida.hayInternet = true;
 							this.panelPrincipal.jlabelMenuBarModoSinConexion.setText("");
@@ -954,7 +952,7 @@ public class Controlador implements ActionListener {
 					// user is told so.
 					if (!ConexionDB.getEstadoBD()) {
 						JOptionPane.showMessageDialog(null, recursos.getString("MensajeConectadoBaseDatosAuxiliar"),
-								recursos.getString("tituloConectadoBaseDatosAuxiliar"), 1);
+								recursos.getString("tituloConectadoBaseDatosAuxiliar"), JOptionPane.INFORMATION_MESSAGE);
 					}
 				} else {
 					PanelPrincipal.jcheckBoxModoSinConexion.setSelected(true);
@@ -962,10 +960,10 @@ public class Controlador implements ActionListener {
 					// check alone passes.
 					if (MetodosGlobales.comprobarConexion()) {
 						JOptionPane.showMessageDialog(null, recursos.getString("MensajeImposibleSalirMSCPorAnchoBanda"),
-								recursos.getString("tituloMensajeImposibleSalirMSCPorAnchoBanda"), 2);
+								recursos.getString("tituloMensajeImposibleSalirMSCPorAnchoBanda"), JOptionPane.WARNING_MESSAGE);
 					} else {
 						JOptionPane.showMessageDialog(null, recursos.getString("MensajeImposibleSalirMSC"),
-								recursos.getString("tituloMensajeImposibleSalirMSC"), 2);
+								recursos.getString("tituloMensajeImposibleSalirMSC"), JOptionPane.WARNING_MESSAGE);
 					}
 					file.setElemProp("ModoSinConexion", "Activado");
 				}
@@ -1143,9 +1141,8 @@ public class Controlador implements ActionListener {
 		} else if (e.getActionCommand().compareTo("EliminarCredenciales") == 0) {
 			String question = recursos.getString("MensajeAvisoBorrarCredenciales");
 			String title = recursos.getString("tituloAvisoBorrarCredenciales");
-			// Option type 0 is YES_NO_OPTION, and a result of 0 is YES. Only the stored login and
-			// password are removed.
-			if (JOptionPane.showConfirmDialog(null, question, title, 0, JOptionPane.WARNING_MESSAGE) == 0) {
+			// Only the stored login and password are removed.
+			if (JOptionPane.showConfirmDialog(null, question, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
 				file.borrarElemProp("LoginUsuario");
 				file.borrarElemProp("LoginContrasenia");
 				this.panelPrincipal.jMenuItemEliminarCredenciales.setEnabled(false);
@@ -1164,7 +1161,7 @@ public class Controlador implements ActionListener {
 				this.panelCorreo.setVisible(true);
 			} else {
 				JOptionPane.showMessageDialog(null, recursos.getString("MensajeConectadoBaseDatosAuxiliar"),
-						recursos.getString("tituloConectadoBaseDatosAuxiliar"), 1);
+						recursos.getString("tituloConectadoBaseDatosAuxiliar"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} else if (e.getActionCommand().compareTo("EnviarCorreo") == 0) {
 			this.panelCorreo.Enviar();
@@ -1185,8 +1182,7 @@ public class Controlador implements ActionListener {
 				public void actionPerformed(ActionEvent e) {
 					JTextArea textoLicencia = new JTextArea(20, 50);
 					JScrollPane barradesplazamiento = new JScrollPane(textoLicencia);
-					// 22 is VERTICAL_SCROLLBAR_ALWAYS.
-					barradesplazamiento.setVerticalScrollBarPolicy(22);
+					barradesplazamiento.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 					textoLicencia.setLineWrap(true);
 					textoLicencia.setWrapStyleWord(true);
 					textoLicencia.setEditable(false);
@@ -1215,7 +1211,7 @@ public class Controlador implements ActionListener {
 				this.panelPrincipal.MostrarFrameRegistro();
 			} else {
 				JOptionPane.showMessageDialog(null, recursos.getString("MensajeConectadoBaseDatosAuxiliar"),
-						recursos.getString("tituloConectadoBaseDatosAuxiliar"), 1);
+						recursos.getString("tituloConectadoBaseDatosAuxiliar"), JOptionPane.INFORMATION_MESSAGE);
 			}
 		} else if (e.getActionCommand().compareTo("Condiciones") == 0) {
 			// The register button and the field checks follow the state of the conditions
@@ -1267,7 +1263,7 @@ public class Controlador implements ActionListener {
 		} else if (e.getActionCommand().compareTo("MostrarHistorico") == 0) {
 			JTextArea textoLicencia = new JTextArea(20, 70);
 			JScrollPane barradesplazamiento = new JScrollPane(textoLicencia);
-			barradesplazamiento.setVerticalScrollBarPolicy(22);
+			barradesplazamiento.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			textoLicencia.setLineWrap(true);
 			textoLicencia.setWrapStyleWord(true);
 			textoLicencia.setEditable(false);
@@ -1277,7 +1273,7 @@ public class Controlador implements ActionListener {
 				// is loaded after a warning.
 				InputStream is = getClass().getResourceAsStream("/HistorialVersiones_" + Locale.getDefault().getCountry() + ".txt");
 				if (is == null) {
-					JOptionPane.showMessageDialog(null, recursos.getString("mensajeHistorialVersionesNoDisponible"), recursos.getString("tituloHistorialVersionesNoDisponible"), 2);
+					JOptionPane.showMessageDialog(null, recursos.getString("mensajeHistorialVersionesNoDisponible"), recursos.getString("tituloHistorialVersionesNoDisponible"), JOptionPane.WARNING_MESSAGE);
 					is = getClass().getResourceAsStream("/HistorialVersiones_EN.txt");
 				}
 				BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF8"));
@@ -1297,9 +1293,8 @@ public class Controlador implements ActionListener {
 		} else if (e.getActionCommand().compareTo("DisponibilidadUsuario") == 0) {
 			this.panelPrincipal.chequearUsuario();
 		} else if (e.getActionCommand().compareTo("RestablecerConfiguracion") == 0) {
-			// 0 is YES_NO_OPTION and 2 is WARNING_MESSAGE.
-			int resp = JOptionPane.showConfirmDialog(null, recursos.getString("MensajeRestablecerConfig"), recursos.getString("tituloMensajeRestablecerConfig"), 0, 2);
-			if (resp == 0) {
+			int resp = JOptionPane.showConfirmDialog(null, recursos.getString("MensajeRestablecerConfig"), recursos.getString("tituloMensajeRestablecerConfig"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+			if (resp == JOptionPane.YES_OPTION) {
 				file.restaurarConfiguracion();
 				new JOptionPaneAutoClose(recursos.getString("tituloMensajeConfigRestablecida"), MessageFormat.format(recursos.getString("MensajeConfigRestablecida"), new Object[] { PantallaBienvenida.usuario.getUser() }), JOptionPane.INFORMATION_MESSAGE, 3);
 

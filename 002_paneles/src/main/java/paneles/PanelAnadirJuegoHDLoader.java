@@ -4,6 +4,8 @@ import beans.JuegoHDLoader;
 
 import conexionBD.ConexionDB;
 
+import constantes.ConstantesHDLoader;
+
 import controlador.Controlador;
 
 import java.awt.Dimension;
@@ -114,9 +116,9 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 
 		Dimension pantalla=Toolkit.getDefaultToolkit().getScreenSize();
 		
-		setSize(600,250);
+		setSize(ConstantesHDLoader.PANEL_ANADIR_WIDTH,ConstantesHDLoader.PANEL_ANADIR_HEIGHT);
 		Dimension cuadro=getSize();        
-		setLocation((pantalla.width-cuadro.width)/2,(pantalla.height-cuadro.height)/2);
+		setLocation((pantalla.width-cuadro.width)/ConstantesHDLoader.PANEL_ANADIR_MITAD_CUADRO,(pantalla.height-cuadro.height)/ConstantesHDLoader.PANEL_ANADIR_MITAD_CUADRO);
 		
 		setTitle(recursos.getString("tituloFrameAnadir")+" HDLoader");
 		setName("FrameAnadirHDLoader");
@@ -126,11 +128,11 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 
 		jLabelNombre=new JLabel();
 		jLabelNombre.setText(recursos.getString("titulojLabelNombre"));
-		jLabelNombre.setBounds(10,3,70,20);
+		jLabelNombre.setBounds(ConstantesHDLoader.PANEL_ANADIR_JLABEL_NOMBRE_X,ConstantesHDLoader.PANEL_ANADIR_JLABEL_NOMBRE_Y,ConstantesHDLoader.PANEL_ANADIR_JLABEL_NOMBRE_WIDTH,ConstantesHDLoader.PANEL_ANADIR_JLABEL_NOMBRE_HEIGHT);
 
 		JtextNombre=new JTextField("");
 		JtextNombre.setName("TextfieldNombre");
-		JtextNombre.setBounds(10,23,350,25);
+		JtextNombre.setBounds(ConstantesHDLoader.PANEL_ANADIR_JTEXT_NOMBRE_X,ConstantesHDLoader.PANEL_ANADIR_JTEXT_NOMBRE_Y,ConstantesHDLoader.PANEL_ANADIR_JTEXT_NOMBRE_WIDTH,ConstantesHDLoader.PANEL_ANADIR_JTEXT_NOMBRE_HEIGHT);
 		JtextNombre.setToolTipText(recursos.getString("ToolTipTextjLabelNombre"));
 
 		jLabelRegion=new JLabel();
@@ -881,10 +883,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 								       obj,
 								       recursos.getString("btModificar"));
 							
-							// Option 0 is the first button (modify): the form is reset and the
+							// The first button (modify): the form is reset and the
 							// existing record is handed to the modify frame with the merged cover
 							// and notes.
-							if (i==0)
+							if (i==JOptionPane.YES_OPTION)
 							{
 								CerrarAñadirJuego();
 								
@@ -921,7 +923,7 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 					                            JOptionPane.WARNING_MESSAGE,
 					                            null,
 					                            botones,//el array de objects contiene los botones en las posiciones deseadas
-					                            1);
+					                            JOptionPane.NO_OPTION);
 										// OK_OPTION is 0, which matches botones[0], the "keep"
 										// button; any other choice, including closing the dialog,
 										// keeps the newly typed cover.
@@ -975,7 +977,7 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 												"<html><br></html>", new JLabel(recursos.getString("observacionesActuales"), SwingConstants.LEFT),
 												new JLabel(recursos.getString("observacionesTuyas"), SwingConstants.RIGHT), panelComparacionObservaciones };
 										int opcion = JOptionPane.showOptionDialog(null, mensaje, recursos.getString("tituloMensajeObservacionesExistente"),
-												JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, botones, 1);
+												JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, botones, JOptionPane.NO_OPTION);
 
 										// OK_OPTION (0) is the "keep" button here too, so the
 										// stored notes are kept; otherwise the new notes replace
@@ -990,7 +992,7 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 								panelModificar.MostrarFrameConfirmacionModificacion(juego);						
 							}
 							
-							if (i==1)	{ CerrarAñadirJuego(); }
+							if (i==JOptionPane.NO_OPTION)	{ CerrarAñadirJuego(); }
 						}
 						else
 						{

@@ -803,7 +803,7 @@ public boolean Validaciones(Connection con)
 		{
 			JLabel l=new JLabel("<html><b>"+recursos.getString("MensajeErrorDiscoIDInvalido2")+"</b></html>");
 			l.setForeground(Color.BLUE);
-			l.setHorizontalAlignment(0);
+			l.setHorizontalAlignment(SwingConstants.CENTER);
 		
 			Object[] mensajes={recursos.getString("MensajeErrorDiscoIDInvalido0"),recursos.getString("MensajeErrorDiscoIDInvalido1"),l};
 			JOptionPane.showMessageDialog(getComponent(0), mensajes,recursos.getString("tituloFormatoErroneoDiscoID"), JOptionPane.INFORMATION_MESSAGE);
@@ -894,7 +894,7 @@ public boolean Validaciones(Connection con)
 			 validaciones=false;	
 			 int i = JOptionPane.showOptionDialog(getComponent(0),recursos.getString("MensajeModificarDuplicadoEstado"), recursos.getString("tituloModificarDuplicado"), 
 					       						JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE,new ImageIcon(url),obj,recursos.getString("btModificar"));
-			 if (i==0)
+			 if (i==JOptionPane.YES_OPTION)
 			 {
 				CerrarAñadirJuego();
 				
@@ -992,7 +992,7 @@ public boolean Validaciones(Connection con)
 					panelModificar.MostrarFrameConfirmacionModificacion(juego);
 				 	
 				}
-			 if(i==1)
+			 if(i==JOptionPane.NO_OPTION)
 				CerrarAñadirJuego();
 			}
 			

@@ -108,7 +108,7 @@ public class PanelCorreo extends javax.swing.JFrame {
 					{
 						jLabelEmail = new JLabel();
 						jPanelNorte.add(jLabelEmail);
-						BoxLayout jLabelEmailLayout = new BoxLayout(jLabelEmail,1);
+						BoxLayout jLabelEmailLayout = new BoxLayout(jLabelEmail,BoxLayout.Y_AXIS);
 						jLabelEmail.setLayout(jLabelEmailLayout);
 						jLabelEmail.setText(recursos.getString("tituloEmail"));
 						jLabelEmail.setPreferredSize(new java.awt.Dimension(230, 14));
@@ -240,7 +240,7 @@ public class PanelCorreo extends javax.swing.JFrame {
     			// The last argument tells postMail whether to attach the log; the catch for
     			// FileNotFoundException below handles the case where the file is missing.
     			correo.postMail(emailList, "JLOJCH: Sugerencia o Error", datosCorreo.get("texto"), datosCorreo.get("email"), jCheckBoxAdjuntarLog.isSelected());
-    			new JOptionPaneAutoClose(recursos.getString("tituloCorreoEnviado"), recursos.getString("MensajeCorreoEnviado"), 1, 3);
+    			new JOptionPaneAutoClose(recursos.getString("tituloCorreoEnviado"), recursos.getString("MensajeCorreoEnviado"), JOptionPane.INFORMATION_MESSAGE, 3);
     			// Vaciar el formulario.
     			jTextAreaMensaje.setText("");
     			jTextFieldEmail.setText("");

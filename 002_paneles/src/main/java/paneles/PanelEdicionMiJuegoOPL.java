@@ -378,7 +378,7 @@ public class PanelEdicionMiJuegoOPL extends PanelAnadirJuegoOPL{
 					int respuesta = JOptionPane.showConfirmDialog(getComponent(0), recursos.getString("MensajeAvisoDiscoIDyNombre"), recursos.getString("tituloAvisoDiscoIDyNombre"), JOptionPane.YES_NO_OPTION,
 							JOptionPane.WARNING_MESSAGE);
 
-					if (respuesta != 0) {
+					if (respuesta != JOptionPane.YES_OPTION) {
 						validaciones = false;
 					}
 

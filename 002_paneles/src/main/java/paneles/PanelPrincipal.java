@@ -8,6 +8,7 @@ import Hilos.HiloCargarTablaOPLUsb;
 import Hilos.HiloCargarTablaPCSX2;
 import Hilos.HiloCargarTablaUSBExtreme;
 import conexionBD.ConexionDB;
+import constantes.Constantes;
 import controlador.Controlador;
 import java.awt.AWTException;
 import java.awt.BorderLayout;
@@ -1043,10 +1044,9 @@ public class PanelPrincipal extends JFrame {
 		    JPasswordField pass = new JPasswordField();
 		    Object[] params = {pass};
 
-		    // Zero is JOptionPane.YES_OPTION. Choosing No or closing the dialog creates no panel
-		    // and leaves the toggle as it is.
+		    // Choosing No or closing the dialog creates no panel and leaves the toggle as it is.
 		    if (JOptionPane.showConfirmDialog(null, params, "Introduce contraseña",
-		    		JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE)==0){
+		    		JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE)==JOptionPane.YES_OPTION){
 		    			    	
 		    	// The typed text must match the generated password exactly; the comparison is
 		    	// case-sensitive.
@@ -1229,8 +1229,7 @@ public class PanelPrincipal extends JFrame {
 		
 		JLabel jLabelLeeme = new JLabel();
 		jLabelLeeme.setForeground(Color.red);
-		// Style 3 is Font.BOLD | Font.ITALIC, that is 1 | 2.
-		jLabelLeeme.setFont(new Font(jLabelLeeme.getFont().getName(),3,15));
+		jLabelLeeme.setFont(new Font(jLabelLeeme.getFont().getName(),Font.BOLD | Font.ITALIC,15));
 		jLabelLeeme.setText(this.recursos.getString("titulojLabelLeeme"));
 		jLabelLeeme.setBounds(12,155,226,20);
 		
@@ -3776,52 +3775,52 @@ public class PanelPrincipal extends JFrame {
 		int numeroColumnaFiltro=0;
 		if(jTabbedPaneListados.getSelectedIndex()==0) {
 			if(jcheckBoxModoSinConexion.isSelected()) {
-				numeroColumnaFiltro=8;			
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_HDL_MSC;			
 			}else {
-				numeroColumnaFiltro=10;
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_HDL;
 			}
 		}else if(jTabbedPaneListados.getSelectedIndex()==1) {
 			if(jcheckBoxModoSinConexion.isSelected()) {
-				numeroColumnaFiltro=6;			
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_USBEXTREME_MSC;			
 			}else {
-				numeroColumnaFiltro=8;
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_USBEXTREME;
 			}
 		}else if(jTabbedPaneListados.getSelectedIndex()==2) {
 			if(jcheckBoxModoSinConexion.isSelected()) {
-				numeroColumnaFiltro=7;			
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_ESR_MSC;			
 			}else {
-				numeroColumnaFiltro=9;
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_ESR;
 			}
 		}else if(jTabbedPaneListados.getSelectedIndex()==3) {
 			// All three OPL subtabs share the same column layout.
 			if(jTabbedPaneListadosOPL.getSelectedIndex()==0) {
 				//OPL HDD
 				if(jcheckBoxModoSinConexion.isSelected()) {
-					numeroColumnaFiltro=8;			
+					numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_OPL_MSC;			
 				}else {
-					numeroColumnaFiltro=10;
+					numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_OPL;
 				}
 			}else if(jTabbedPaneListadosOPL.getSelectedIndex()==1) {
 				//OPL USB
 				if(jcheckBoxModoSinConexion.isSelected()) {
-					numeroColumnaFiltro=8;			
+					numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_OPL_MSC;			
 				}else {
-					numeroColumnaFiltro=10;
+					numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_OPL;
 				}
 			}else if(jTabbedPaneListadosOPL.getSelectedIndex()==2) {
 				//OPL Red
 				if(jcheckBoxModoSinConexion.isSelected()) {
-					numeroColumnaFiltro=8;			
+					numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_OPL_MSC;			
 				}else {
-					numeroColumnaFiltro=10;
+					numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_OPL;
 				}
 				
 			}
 		}else if(jTabbedPaneListados.getSelectedIndex()==4) {
 			if(jcheckBoxModoSinConexion.isSelected()) {
-				numeroColumnaFiltro=7;			
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_PCSX2_MSC;			
 			}else {
-				numeroColumnaFiltro=9;
+				numeroColumnaFiltro=Constantes.COLUMNA_FILTRO_REGION_PCSX2;
 			}
 		}
 		return numeroColumnaFiltro;

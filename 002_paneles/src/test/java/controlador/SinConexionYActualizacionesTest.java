@@ -89,7 +89,8 @@ public class SinConexionYActualizacionesTest {
 		PantallaBienvenida.usuario = new Usuario();
 		PantallaBienvenida.usuario.setUser("USUARIO NO ENCONTRADO");
 		PantallaBienvenida.setConfigNotificaciones(Constantes.TEMA_NOTIFICACIONES_DARK, Constantes.TEMA_NOTIFICACIONES_POSICION_PREDETERMINADA,
-				false, false, 500, 400, 0.9f, 25);
+				false, false, 500, Constantes.TEMA_NOTIFICACIONES_WIDTH_PREDETERMINADO, Constantes.TEMA_NOTIFICACIONES_TRANSPARENCIA_PREDETERMINADA,
+				Constantes.TEMA_NOTIFICACIONES_RADIO_ESQUINAS);
 		new PantallaCargando();
 		p = new PanelPrincipal();
 		PanelPrincipal.jTabbedPaneListados.setSelectedIndex(2);

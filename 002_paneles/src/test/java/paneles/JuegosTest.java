@@ -85,7 +85,8 @@ public class JuegosTest {
 		PantallaBienvenida.hayInternet = true;
 		PantallaBienvenida.usuario = new Usuario();
 		PantallaBienvenida.setConfigNotificaciones(Constantes.TEMA_NOTIFICACIONES_DARK, Constantes.TEMA_NOTIFICACIONES_POSICION_PREDETERMINADA,
-				false, false, 500, 400, 0.9f, 25);
+				false, false, 500, Constantes.TEMA_NOTIFICACIONES_WIDTH_PREDETERMINADO, Constantes.TEMA_NOTIFICACIONES_TRANSPARENCIA_PREDETERMINADA,
+				Constantes.TEMA_NOTIFICACIONES_RADIO_ESQUINAS);
 		new PantallaCargando();
 		p = new PanelPrincipal();
 		new Controlador(p);
