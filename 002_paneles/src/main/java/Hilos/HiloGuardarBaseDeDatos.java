@@ -106,7 +106,7 @@ public class HiloGuardarBaseDeDatos extends Thread{
 		if (rdo)
 			new JOptionPaneAutoClose(recursos.getString("tituloMensajeListadosGuardados"),
 					recursos.getString("MensajeListadosGuardados"), JOptionPane.INFORMATION_MESSAGE, 
-					(Integer)3);
+					3);
 		else{
 			Object[] mensaje = new Object[3];
 			mensaje[0]=recursos.getString("MensajeListadosNOGuardados");
@@ -129,7 +129,7 @@ public class HiloGuardarBaseDeDatos extends Thread{
 					if (rdo)
 						new JOptionPaneAutoClose(recursos.getString("tituloMensajeListadosGuardados"),
 								recursos.getString("MensajeListadosGuardados"), JOptionPane.INFORMATION_MESSAGE, 
-								(Integer)3);
+								3);
 					else
 						JOptionPane.showMessageDialog(null, recursos.getString("MensajeListadosNOGuardados"), recursos.getString("tituloMensajeListadosNOGuardados"), JOptionPane.ERROR_MESSAGE);
 				}

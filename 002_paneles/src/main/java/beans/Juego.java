@@ -119,8 +119,8 @@ public class Juego {
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getNombre()).append("\n Region: ").append(this.getRegion())
-				.append("\n Obs: ").append(this.getObservaciones()).append("\n Caratula:").append(this.getCaratula()).append("\n Nombreregion:")
-				.append(this.getNombreRegion()).toString();
+		return "Nombre: " + this.getNombre() + "\n Region: " + this.getRegion() +
+				"\n Obs: " + this.getObservaciones() + "\n Caratula:" + this.getCaratula() + "\n Nombreregion:" +
+				this.getNombreRegion();
 	}
 }

@@ -100,8 +100,8 @@ public class JuegoESR extends Juego {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getNombre()).append("\n Region: ").append(this.getRegion()).append("\n Estado:").append(this.getEstado()).append("\n Version ESR:").append(this.getVersionESR()).
-				append("\n Probado Por:").append(this.getProbadoPor()).append("\n Obs: ").append(this.getObservaciones()).append("\n Caratula:").append(this.getCaratula()).
-				append("\n Nombreregion:").append(this.getNombreRegion()).toString();
+		return "Nombre: " + this.getNombre() + "\n Region: " + this.getRegion() + "\n Estado:" + this.getEstado() + "\n Version ESR:" + this.getVersionESR() +
+				"\n Probado Por:" + this.getProbadoPor() + "\n Obs: " + this.getObservaciones() + "\n Caratula:" + this.getCaratula() +
+				"\n Nombreregion:" + this.getNombreRegion();
 	}
 }

@@ -111,8 +111,8 @@ public class JuegoHDLoader extends Juego {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getNombre()).append("\n Region: ").append(this.getRegion()).append("\n Soporte: ").append(this.getSoporte()).append("\n HDLoader:").
-				append(this.getHDLoader()).append("\n Modos:").append(this.getModo()).append("\n Parche: ").append(this.getParche()).append("\n Obs: ").append(this.getObservaciones()).
-				append("\n Caratula:").append(this.getCaratula()).append("\n Nombreregion:").append(this.getNombreRegion()).toString();
+		return "Nombre: " + this.getNombre() + "\n Region: " + this.getRegion() + "\n Soporte: " + this.getSoporte() + "\n HDLoader:" +
+				this.getHDLoader() + "\n Modos:" + this.getModo() + "\n Parche: " + this.getParche() + "\n Obs: " + this.getObservaciones() +
+				"\n Caratula:" + this.getCaratula() + "\n Nombreregion:" + this.getNombreRegion();
 	}
 }

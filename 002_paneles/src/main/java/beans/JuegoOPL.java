@@ -118,8 +118,8 @@ public class JuegoOPL extends Juego {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getNombre()).append("\n Region: ").append(this.getRegion()).append("\n DiscoID: ").append(this.getDiscoID()).append("\n Versión OPL:").
-				append(this.getVersionOPL()).append("\n Estado:").append(this.getEstado()).append("\n Modo:").append(this.getModo()).append("\n Obs: ").append(this.getObservaciones()).append("\n Caratula:").
-				append(this.getCaratula()).append("\n Nombre Region:").append(this.getNombreRegion()).toString();
+		return "Nombre: " + this.getNombre() + "\n Region: " + this.getRegion() + "\n DiscoID: " + this.getDiscoID() + "\n Versión OPL:" +
+				this.getVersionOPL() + "\n Estado:" + this.getEstado() + "\n Modo:" + this.getModo() + "\n Obs: " + this.getObservaciones() + "\n Caratula:" +
+				this.getCaratula() + "\n Nombre Region:" + this.getNombreRegion();
 	}
 }

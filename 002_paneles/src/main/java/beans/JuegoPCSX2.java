@@ -107,8 +107,8 @@ public class JuegoPCSX2 extends Juego {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getNombre()).append("\n Region: ").append(this.getRegion()).append("\n DiscoID: ").append(this.getDiscoID()).append("\n Versión PCSX2:").
-				append(this.getVersionPCSX2()).append("\n Estado:").append(this.getEstado()).append("\n Obs: ").append(this.getObservaciones()).append("\n Caratula:").
-				append(this.getCaratula()).append("\n Nombre Region:").append(this.getNombreRegion()).toString();
+		return "Nombre: " + this.getNombre() + "\n Region: " + this.getRegion() + "\n DiscoID: " + this.getDiscoID() + "\n Versión PCSX2:" +
+				this.getVersionPCSX2() + "\n Estado:" + this.getEstado() + "\n Obs: " + this.getObservaciones() + "\n Caratula:" +
+				this.getCaratula() + "\n Nombre Region:" + this.getNombreRegion();
 	}
 }

@@ -84,8 +84,8 @@ public class JuegoUSBExtreme extends Juego {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getNombre()).append("\n Region: ").append(this.getRegion()).append("\n Soporte: ").append(this.getSoporte()).
-				append("\n Estado:").append(this.getEstado()).append("\n Obs: ").append(this.getObservaciones()).append("\n Caratula:").append(this.getCaratula()).
-				append("\n Nombreregion:").append(this.getNombreRegion()).append("\n Nombre HDLOADER:").toString();
+		return "Nombre: " + this.getNombre() + "\n Region: " + this.getRegion() + "\n Soporte: " + this.getSoporte() +
+				"\n Estado:" + this.getEstado() + "\n Obs: " + this.getObservaciones() + "\n Caratula:" + this.getCaratula() +
+				"\n Nombreregion:" + this.getNombreRegion() + "\n Nombre HDLOADER:";
 	}
 }

@@ -90,8 +90,8 @@ public class Usuario {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Nombre: ").append(this.getUser()).append("\nContraseña: ").append(this.getPass()).
-				append("\n¿Es Admin? ").append(this.getAdmin()).append("\n¿Esta baneado? ").append(this.isBaneado()).
-				append("\nFecha de Registro:").append(this.getFechaRegistro()).append("\nEmail:").append(this.getEmail()).toString();
+		return "Nombre: " + this.getUser() + "\nContraseña: " + this.getPass() +
+				"\n¿Es Admin? " + this.getAdmin() + "\n¿Esta baneado? " + this.isBaneado() +
+				"\nFecha de Registro:" + this.getFechaRegistro() + "\nEmail:" + this.getEmail();
 	}
 }

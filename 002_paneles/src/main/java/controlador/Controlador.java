@@ -751,8 +751,7 @@ public class Controlador implements ActionListener {
 				file.setElemProp("Idioma", e.getActionCommand().substring(7));
 				// Locale.setDefault must come before this constructor so the new frame loads its
 				// bundle in the chosen language.
-				PanelPrincipal p = new PanelPrincipal();
-				this.panelPrincipal = p;
+				this.panelPrincipal = new PanelPrincipal();
 				this.panelPrincipal.controlador(this);
 				this.panelPrincipal.setVisible(true);
 				this.panelPrincipal.setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -985,7 +984,7 @@ public class Controlador implements ActionListener {
 						if (elem != null) {
 							StringTokenizer str = new StringTokenizer(elem, ";");
 							while (str.hasMoreElements()) {
-								String token = (String) str.nextToken();
+								String token = str.nextToken();
 								if (token.compareTo("ListadoHDLoader") == 0) {
 									this.panelPrincipal.jToggleHDLoader.setSelected(true);
 								} else if (token.compareTo("ListadoUSBExtreme") == 0) {
@@ -1022,7 +1021,7 @@ public class Controlador implements ActionListener {
 			// ConfigModoSinConexion.
 			Enumeration<AbstractButton> enu = this.panelPrincipal.grupoOpciones.getElements();
 			while (enu.hasMoreElements()) {
-				AbstractButton radio = (AbstractButton) enu.nextElement();
+				AbstractButton radio = enu.nextElement();
 				if (radio.isSelected()) {
 					if (radio.getName().compareTo("Parcial") == 0) {
 						int cont = 0;

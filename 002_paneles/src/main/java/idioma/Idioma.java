@@ -35,7 +35,7 @@ public class Idioma
         
         AbreFichero file = null;
     	
-    	String archivo = new StringBuilder(String.valueOf(rutaDelPrograma)).append("config/config.properties").toString();
+    	String archivo = rutaDelPrograma + "config/config.properties";
     	
     	try 
     	{
@@ -47,7 +47,7 @@ public class Idioma
     		
     		// When the file is missing, create the config folder and an empty file before
     		// reopening it.
-    		File f = new File(new StringBuilder(String.valueOf(rutaDelPrograma)).append("config").toString());
+    		File f = new File(rutaDelPrograma + "config");
     		
 	    	if(!f.exists())
 	    	{

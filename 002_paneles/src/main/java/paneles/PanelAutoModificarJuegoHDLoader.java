@@ -306,7 +306,7 @@ public class PanelAutoModificarJuegoHDLoader extends JFrame {
   	  	URL urlIcono=cl.getResource("imagenes/checker.gif");
 		// The confirmation message closes on its own; the last argument is the time passed to
 		// JOptionPaneAutoClose.
-		JOptionPaneAutoClose AutoCloseTest1 = new JOptionPaneAutoClose(recursos.getString("tituloJuegoModificado"), recursos.getString("MensajeNuevoRegistroJuego")+ juego.getNombre() + recursos.getString("MensajeJuegoModificado") , JOptionPane.INFORMATION_MESSAGE, new javax.swing.ImageIcon(urlIcono), 3);														
+		new JOptionPaneAutoClose(recursos.getString("tituloJuegoModificado"), recursos.getString("MensajeNuevoRegistroJuego")+ juego.getNombre() + recursos.getString("MensajeJuegoModificado") , JOptionPane.INFORMATION_MESSAGE, new javax.swing.ImageIcon(urlIcono), 3);														
 		PanelPrincipal.jTabbedPaneListados.setSelectedIndex(0);												
 		// Asks for the listings to be reloaded so that the change shows up in them.
 		MetodosGlobales.setCargarTabla(true);								

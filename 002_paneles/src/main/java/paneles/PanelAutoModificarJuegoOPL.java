@@ -294,7 +294,7 @@ public class PanelAutoModificarJuegoOPL extends JFrame {
   	  	CerrarFrameConfirmacionModificacion();
   	  	ClassLoader cl = PanelPrincipal.class.getClassLoader();
   	  	URL urlIcono=cl.getResource("imagenes/checker.gif");
-		JOptionPaneAutoClose AutoCloseTest1 = new JOptionPaneAutoClose(recursos.getString("tituloJuegoModificado"), recursos.getString("MensajeNuevoRegistroJuego")+ juego.getNombre() + recursos.getString("MensajeJuegoModificado") , JOptionPane.INFORMATION_MESSAGE, new javax.swing.ImageIcon(urlIcono), 3);														
+		new JOptionPaneAutoClose(recursos.getString("tituloJuegoModificado"), recursos.getString("MensajeNuevoRegistroJuego")+ juego.getNombre() + recursos.getString("MensajeJuegoModificado") , JOptionPane.INFORMATION_MESSAGE, new javax.swing.ImageIcon(urlIcono), 3);														
 		// Switches to the OPL listings tab, then to the sub-tab that matches the table name. The
 		// checks are done in order: hdd selects 0, usb selects 1, and red selects 2. A name
 		// matching none of them leaves the sub-tab unchanged.

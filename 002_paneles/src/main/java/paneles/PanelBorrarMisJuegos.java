@@ -212,7 +212,7 @@ public class PanelBorrarMisJuegos extends JFrame {
 		MetodosGlobales.setCargarTabla(true);
 		dispose();
 		new JOptionPaneAutoClose(recursos.getString("tituloMisJuegosBorrado"),
-				recursos.getString("MensajeMisJuegosBorrados"), JOptionPane.INFORMATION_MESSAGE, (Integer) 3);
+				recursos.getString("MensajeMisJuegosBorrados"), JOptionPane.INFORMATION_MESSAGE, 3);
 	}
 
 	/**

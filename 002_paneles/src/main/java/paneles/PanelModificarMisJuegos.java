@@ -255,7 +255,7 @@ public class PanelModificarMisJuegos extends JFrame {
 					// has no name.
 					datos[i][1] = jlReg;
 				} else {
-					JLabel l = new JLabel(new String("????"));
+					JLabel l = new JLabel("????");
 					l.setHorizontalAlignment(JLabel.CENTER);
 					datos[i][1] = l;
 				}
@@ -272,7 +272,7 @@ public class PanelModificarMisJuegos extends JFrame {
 						l.setForeground(Color.blue);
 						if (!l.getFont().getName().equals("Felt Tip Roman")) {
 							l.setFont(
-									new Font(l.getFont().getName(), Font.BOLD, (int) l.getFont().getSize()));
+									new Font(l.getFont().getName(), Font.BOLD, l.getFont().getSize()));
 						}
 						l.setHorizontalAlignment(JLabel.CENTER);
 						datos[i][3] = l;
@@ -283,7 +283,7 @@ public class PanelModificarMisJuegos extends JFrame {
 						l.setForeground(Color.yellow);
 						if (!l.getFont().getName().equals("Felt Tip Roman")) {
 							l.setFont(
-									new Font(l.getFont().getName(), Font.BOLD, (int) l.getFont().getSize()));
+									new Font(l.getFont().getName(), Font.BOLD, l.getFont().getSize()));
 						}
 						l.setHorizontalAlignment(JLabel.CENTER);
 						datos[i][3] = l;
@@ -293,7 +293,7 @@ public class PanelModificarMisJuegos extends JFrame {
 						l.setForeground(Color.orange);
 						if (!l.getFont().getName().equals("Felt Tip Roman")) {
 							l.setFont(
-									new Font(l.getFont().getName(), Font.BOLD, (int) l.getFont().getSize()));
+									new Font(l.getFont().getName(), Font.BOLD, l.getFont().getSize()));
 						}
 						l.setHorizontalAlignment(JLabel.CENTER);
 						datos[i][3] = l;
@@ -309,7 +309,7 @@ public class PanelModificarMisJuegos extends JFrame {
 					JLabel l = new JLabel(recursos.getString("titulojchHDNova"));
 					l.setForeground(Color.RED);
 					if (!l.getFont().getName().equals("Felt Tip Roman")) {
-						l.setFont(new Font(l.getFont().getName(), Font.BOLD, (int) l.getFont().getSize()));
+						l.setFont(new Font(l.getFont().getName(), Font.BOLD, l.getFont().getSize()));
 					}
 					l.setHorizontalAlignment(JLabel.CENTER);
 					datos[i][3] = l;

@@ -194,7 +194,7 @@ public class PanelNotificaciones extends JFrame {
 		sliderTiempoVisualizacion.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent event) {
 				JSlider source = (JSlider) event.getSource();
-				labelSliderTiempoVisualizacion.setText(String.valueOf(source.getValue()) + " ms");
+				labelSliderTiempoVisualizacion.setText(source.getValue() + " ms");
 			}
 		});
 		sliderTiempoVisualizacion.setMaximum(10000);
@@ -239,7 +239,7 @@ public class PanelNotificaciones extends JFrame {
 		sliderAncho.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent event) {
 				JSlider source = (JSlider) event.getSource();
-				labelSliderAncho.setText(String.valueOf(source.getValue()) + " px");
+				labelSliderAncho.setText(source.getValue() + " px");
 			}
 		});
 		// Maximum is set before setValue so that a stored width up to 600 is not clamped to the
@@ -283,7 +283,7 @@ public class PanelNotificaciones extends JFrame {
 				JSlider source = (JSlider) event.getSource();
 				// The label shows 100 minus the slider value, so a stored alpha of 0.8 gives
 				// slider 80 and shows "20 %", read as transparency rather than opacity.
-				labelSliderTransparencia.setText(String.valueOf(100 - source.getValue()) + " %");
+				labelSliderTransparencia.setText((100 - source.getValue()) + " %");
 			}
 		});
 		sliderTransparencia.setMaximum(100);
@@ -328,7 +328,7 @@ public class PanelNotificaciones extends JFrame {
 		sliderRadioEsquinas.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent event) {
 				JSlider source = (JSlider) event.getSource();
-				labelSliderRadioEsquinas.setText(String.valueOf(source.getValue()) + " px");
+				labelSliderRadioEsquinas.setText(source.getValue() + " px");
 			}
 		});
 		sliderRadioEsquinas.setMaximum(100);

@@ -411,7 +411,7 @@ public class PanelPrincipal extends JFrame {
 		jMenuItemPersonalizarNotificaciones.setIcon(new ImageIcon(url));
 
 		//Item del menu  configuración para filtrar los resultados del listado(muestra los items del listado dependiendo de la región seleccionada en este menú)
-		jMenuFiltrarResultados = new JMenu(recursos.getString("tituloJMenuFiltrarResultados").toString());
+		jMenuFiltrarResultados = new JMenu(recursos.getString("tituloJMenuFiltrarResultados"));
 
 		//jMenuItemFiltrarresultados
 		//jcheckBoxMenuFiltrarEUR
@@ -1822,7 +1822,7 @@ public class PanelPrincipal extends JFrame {
 						ps.setString(2, String.valueOf(passRegistro.getPassword()));
 						ps.setString(3, mac);
 						ps.setString(4, campoEmail.getText());
-						ps.setString(5, String.valueOf(MetodosGlobales.getNombreYDistribucionSO()));
+						ps.setString(5, MetodosGlobales.getNombreYDistribucionSO());
 						ps.executeUpdate();
 						ps.close();
 						PantallaBienvenida.usuario.setUser(userRegistro.getText());
@@ -3666,37 +3666,37 @@ public class PanelPrincipal extends JFrame {
 	 */
 	private void restaurarPanelInfo() {
 		
-		jLabelInfoUser.setText(new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-		append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-		append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		jLabelInfoUser.setText("    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+		";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+		recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 
-		if(informacionListadoHDLoader!=null) informacionListadoHDLoader.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoHDLoader!=null) informacionListadoHDLoader.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 
-		if(informacionListadoUSBExtreme!=null) informacionListadoUSBExtreme.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoUSBExtreme!=null) informacionListadoUSBExtreme.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 
-		if(informacionListadoESR!=null) informacionListadoESR.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoESR!=null) informacionListadoESR.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 		
-		if(informacionListadoOPLHdd!=null) informacionListadoOPLHdd.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoOPLHdd!=null) informacionListadoOPLHdd.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 		
-		if(informacionListadoOPLUsb!=null) informacionListadoOPLUsb.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoOPLUsb!=null) informacionListadoOPLUsb.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 		
-		if(informacionListadoOPLRed!=null) informacionListadoOPLRed.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoOPLRed!=null) informacionListadoOPLRed.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 		
-		if(informacionListadoPCSX2!=null) informacionListadoPCSX2.set(0, new StringBuilder("    ").append(recursos.getString("MensajeInfoUsuario1")).append(" ").append(PantallaBienvenida.usuario.getUser()).
-				append(";   ").append(recursos.getString("MensajeInfoUsuario2")).append(recursos.getString("MensajeDatosNoDisponibles")).append("; ").
-				append(recursos.getString("MensajeInfoUsuario3")).append(recursos.getString("MensajeDatosNoDisponibles")).append(";").toString());
+		if(informacionListadoPCSX2!=null) informacionListadoPCSX2.set(0, "    " + recursos.getString("MensajeInfoUsuario1") + " " + PantallaBienvenida.usuario.getUser() +
+				";   " + recursos.getString("MensajeInfoUsuario2") + recursos.getString("MensajeDatosNoDisponibles") + "; " +
+				recursos.getString("MensajeInfoUsuario3") + recursos.getString("MensajeDatosNoDisponibles") + ";");
 		
 	}
 	

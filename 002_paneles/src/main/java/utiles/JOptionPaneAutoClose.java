@@ -242,7 +242,7 @@ public class JOptionPaneAutoClose implements ActionListener, PropertyChangeListe
 
     private String message()
     {
-        return new StringBuilder().append (" Cerrando en ").append (count).append (" segundos.").toString ();
+        return " Cerrando en " + count + " segundos.";
     }
 
     private void thatsAllFolks()
