@@ -74,7 +74,7 @@ public class Actualizador extends JPanel implements ActionListener,
 
 	protected static Vector<Integer> tamanoDescarga;
 
-	protected static Integer tamanoDescarga1 = 0;
+	protected static Integer tamanoDescargaTotal = 0;
 
 	private static File WORKING_DIRECTORY;
 
@@ -598,7 +598,7 @@ public class Actualizador extends JPanel implements ActionListener,
 		int tam = 0;
 
 		for (int i = 0; i < tamanoDescarga.size(); i++) {
-			porcent = (int) ((tamanoDescarga.get(i) * 100L) / tamanoDescarga1);
+			porcent = (int) ((tamanoDescarga.get(i) * 100L) / tamanoDescargaTotal);
 			if (porcent != 0) {
 				tam = tamanoDescarga.get(i) / porcent;
 			} else {
@@ -613,26 +613,26 @@ public class Actualizador extends JPanel implements ActionListener,
 		public void run() {
 			tamanoDescarga = new Vector<Integer>();
 
-			Vector<String> listaArchivos2 = new Vector<String>();
+			Vector<String> listaArchivosTamanio = new Vector<String>();
 
 			if (instalador) {
-				listaArchivos2 = obtenerListaArchivos(
+				listaArchivosTamanio = obtenerListaArchivos(
 						"https://actualizaciones.example/ActualizadorJLOJCH/releases/download/ListaArchivos/TamanioInstalador.txt",
 						"TamanioInstalador.txt");
 			} else {
-				listaArchivos2 = obtenerListaArchivos(
+				listaArchivosTamanio = obtenerListaArchivos(
 						"https://actualizaciones.example/ActualizadorJLOJCH/releases/download/ListaArchivos/TamanioDescargas.txt",
 						"TamanioDescargas.txt");
 			}
 
-			for (int i = 0; i < listaArchivos2.size() - 1; i++) {
+			for (int i = 0; i < listaArchivosTamanio.size() - 1; i++) {
 				URL url;
 				URLConnection urlCon;
 				try {
-					url = new URL(listaArchivos2.get(i));
+					url = new URL(listaArchivosTamanio.get(i));
 					urlCon = url.openConnection();
 					tamanoDescarga.add(urlCon.getContentLength());
-					tamanoDescarga1 += urlCon.getContentLength();
+					tamanoDescargaTotal += urlCon.getContentLength();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

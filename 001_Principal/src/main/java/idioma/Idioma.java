@@ -72,8 +72,8 @@ public class Idioma {
 				JLabel jlabelIdioma = new JLabel(recursos.getString("MensajeSeleccionIdioma"));
 	
 	
-				String[] params ={"Español (Spanish)","Ingles (English)","Frances (French)","Aleman (Deutsch)"};
-				final JComboBox<String> combo = new JComboBox<String>(params);
+				String[] nombres ={"Español (Spanish)","Ingles (English)","Frances (French)","Aleman (Deutsch)"};
+				final JComboBox<String> combo = new JComboBox<String>(nombres);
 				panel.add(jlabelIdioma);
 				panel.add(combo);
 				JOptionPane.showConfirmDialog(null,panel,recursos.getString("tituloSeleccionIdioma"), JOptionPane.DEFAULT_OPTION);

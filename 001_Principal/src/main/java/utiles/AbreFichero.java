@@ -20,9 +20,9 @@ public class AbreFichero {
 		}
 	}
 
-	public String getElemProp(String valor){
+	public String getElemProp(String propiedad){
 
-		return property.getProperty(valor);
+		return property.getProperty(propiedad);
 	}
 
 		/**

@@ -92,7 +92,7 @@ public class ActualizadorTest {
 		Field rutaIdioma = Idioma.class.getDeclaredField("rutaDelPrograma");
 		rutaIdioma.setAccessible(true);
 		rutaIdioma.set(null, programa + "/");
-		Actualizador.tamanoDescarga1 = 0;
+		Actualizador.tamanoDescargaTotal = 0;
 
 		CountDownLatch salida = new CountDownLatch(1);
 		HttpServer servidor = ServidorDescargas.iniciar(18089, carpetaServidor);

@@ -202,10 +202,10 @@ public class HiloActualizacionesObligatorias extends Thread {
 						Runtime.getRuntime().exec( "cmd.exe /K java -jar " +archivo+" "+verProg+(respuesta==JOptionPane.YES_OPTION?" instalador":"")
 );	
 			    	}else{
-			    		String[] as=new String[4];
+			    		String[] comandos=new String[4];
 			    		archivo = rutaDelPrograma +"ActualizadorJLOJCH.jar";
-			    		as[0]="java"; as[1]="-jar"; as[2]=archivo; as[3]=verProg.toString();
-			    		Runtime.getRuntime().exec( as );	
+			    		comandos[0]="java"; comandos[1]="-jar"; comandos[2]=archivo; comandos[3]=verProg.toString();
+			    		Runtime.getRuntime().exec( comandos );	
 			    	}
 			    }catch(IOException e){
 					LOGGER.error("HiloActualizacionesObligatorias.run(): Error el leer el archivo ActualizadorJLOJCH.jar.",e); 

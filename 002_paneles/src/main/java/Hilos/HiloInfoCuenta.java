@@ -154,7 +154,7 @@ public class HiloInfoCuenta extends Thread {
         if (PantallaBienvenida.usuario.getEmail().isEmpty()) {
             JButton botonAnadirEmail = new JButton(this.recursos.getString("aniadirEmail"));
             botonAnadirEmail.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent evt) {
                     // A thank-you notice is shown before the input dialog, using the project's
                     // auto-closing option pane.
                     new JOptionPaneAutoClose(HiloInfoCuenta.this.recursos.getString("tituloGraciasFacilitarEmail"), 
@@ -189,7 +189,7 @@ public class HiloInfoCuenta extends Thread {
                             // empty after saving. If the stored email is still empty, the button
                             // stays so the user can retry.
                             if (!PantallaBienvenida.usuario.getEmail().isEmpty()) {
-                                ((JButton) arg0.getSource()).setVisible(false);
+                                ((JButton) evt.getSource()).setVisible(false);
                                 valorEmail.setText(PantallaBienvenida.usuario.getEmail());
                             }
                         }

@@ -363,11 +363,11 @@ public class Controlador implements ActionListener {
 			boolean borrarmisJuegosVisible = false;
 			boolean modificarMisJuegosVisible = false;
 			boolean frameBuscaVisble = false;
-			boolean dialogoJLojchApk = false;
-			boolean dialogoJLojchPremios = false;
-			boolean frameInfoCuenta = false;
+			boolean dialogoJLojchApkVisible = false;
+			boolean dialogoJLojchPremiosVisible = false;
+			boolean frameInfoCuentaVisible = false;
 			boolean frameAsignarCuentaVisible = false;
-			boolean frameNotasyConfiguracion = false;
+			boolean frameNotasyConfiguracionVisible = false;
 			boolean notificacionesVisible = false;
 
 			if (this.panelAnadirHDLoader != null) {
@@ -410,19 +410,19 @@ public class Controlador implements ActionListener {
 				frameBuscaVisble = this.panelPrincipal.frbusca.isVisible();
 			}
 			if (MetodosGlobales.frAndroid != null) {
-				dialogoJLojchApk = MetodosGlobales.frAndroid.isVisible();
+				dialogoJLojchApkVisible = MetodosGlobales.frAndroid.isVisible();
 			}
 			if (MetodosGlobales.frPremios != null) {
-				dialogoJLojchPremios = MetodosGlobales.frPremios.isVisible();
+				dialogoJLojchPremiosVisible = MetodosGlobales.frPremios.isVisible();
 			}
 			if (this.panelPrincipal.frameAsignarCuenta != null) {
 				frameAsignarCuentaVisible = this.panelPrincipal.frameAsignarCuenta.isVisible();
 			}
 			if (this.panelPrincipal.frameInformacionCuenta != null) {
-				frameInfoCuenta = this.panelPrincipal.frameInformacionCuenta.isVisible();
+				frameInfoCuentaVisible = this.panelPrincipal.frameInformacionCuenta.isVisible();
 			}
 			if (this.panelPrincipal.frameNotasyConfiguracion != null) {
-				frameNotasyConfiguracion = this.panelPrincipal.frameNotasyConfiguracion.isVisible();
+				frameNotasyConfiguracionVisible = this.panelPrincipal.frameNotasyConfiguracion.isVisible();
 			}
 			// The main frame and every dialog reference are thrown away and rebuilt below, so a
 			// style change is refused while any secondary window, the login or register frame, or
@@ -431,8 +431,8 @@ public class Controlador implements ActionListener {
 					&& (!frameBuscaVisble) && (!añadirVisibleHDL) && (!añadirVisibleUSBExtreme) && (!añadirVisibleESR)
 					&& (!añadirVisibleOPL) && (!añadirVisiblePCSX2) && (!modificarVisibleHDL) && (!modificarVisibleOPL) && (!modificarVisiblePCSX2)
 					&& (!correoVisible) && (!borrarmisJuegosVisible) && (!modificarMisJuegosVisible) && (!PantallaCargando.fr.isVisible())
-					&& (!dialogoJLojchApk) && (!dialogoJLojchPremios) && (!frameInfoCuenta) && (!frameAsignarCuentaVisible)
-					&& (!frameNotasyConfiguracion) && (!notificacionesVisible)) {
+					&& (!dialogoJLojchApkVisible) && (!dialogoJLojchPremiosVisible) && (!frameInfoCuentaVisible) && (!frameAsignarCuentaVisible)
+					&& (!frameNotasyConfiguracionVisible) && (!notificacionesVisible)) {
 
 				// The command is kept because the panel fields are cleared before the branch on
 				// it. Tab 3 holds a nested tab pane, so its inner index is kept instead, with
@@ -641,11 +641,11 @@ public class Controlador implements ActionListener {
 			boolean borrarmisJuegosVisible = false;
 			boolean modificarMisJuegosVisible = false;
 			boolean frameBuscaVisble = false;
-			boolean dialogoJLojchApk = false;
-			boolean dialogoJLojchPremios = false;
-			boolean frameInfoCuenta = false;
+			boolean dialogoJLojchApkVisible = false;
+			boolean dialogoJLojchPremiosVisible = false;
+			boolean frameInfoCuentaVisible = false;
 			boolean frameAsignarCuentaVisible = false;
-			boolean frameNotasyConfiguracion = false;
+			boolean frameNotasyConfiguracionVisible = false;
 			boolean notificacionesVisible = false;
 
 			if (this.panelAnadirHDLoader != null) {
@@ -688,26 +688,26 @@ public class Controlador implements ActionListener {
 				frameBuscaVisble = this.panelPrincipal.frbusca.isVisible();
 			}
 			if (MetodosGlobales.frAndroid != null) {
-				dialogoJLojchApk = MetodosGlobales.frAndroid.isVisible();
+				dialogoJLojchApkVisible = MetodosGlobales.frAndroid.isVisible();
 			}
 			if (MetodosGlobales.frPremios != null) {
-				dialogoJLojchPremios = MetodosGlobales.frPremios.isVisible();
+				dialogoJLojchPremiosVisible = MetodosGlobales.frPremios.isVisible();
 			}
 			if (this.panelPrincipal.frameInformacionCuenta != null) {
-				frameInfoCuenta = this.panelPrincipal.frameInformacionCuenta.isVisible();
+				frameInfoCuentaVisible = this.panelPrincipal.frameInformacionCuenta.isVisible();
 			}
 			if (this.panelPrincipal.frameAsignarCuenta != null) {
 				frameAsignarCuentaVisible = this.panelPrincipal.frameAsignarCuenta.isVisible();
 			}
 			if (this.panelPrincipal.frameNotasyConfiguracion != null) {
-				frameNotasyConfiguracion = this.panelPrincipal.frameNotasyConfiguracion.isVisible();
+				frameNotasyConfiguracionVisible = this.panelPrincipal.frameNotasyConfiguracion.isVisible();
 			}
 			if ((!this.panelPrincipal.frLogin.isShowing()) && (!this.panelPrincipal.frameRegistro.isVisible()) && (!this.panelPrincipal.frSinConexion.isVisible())
 					&& (!frameBuscaVisble) && (!añadirVisibleHDL) && (!añadirVisibleUSBExtreme) && (!añadirVisibleESR)
 					&& (!añadirVisibleOPL) && (!añadirVisiblePCSX2) && (!modificarVisibleHDL) && (!modificarVisibleOPL) && (!modificarVisiblePCSX2)
 					&& (!correoVisible) && (!borrarmisJuegosVisible) && (!modificarMisJuegosVisible) && (!PantallaCargando.fr.isVisible())
-					&& (!dialogoJLojchApk) && (!dialogoJLojchPremios) && (!frameInfoCuenta) && (!frameAsignarCuentaVisible)
-					&& (!frameNotasyConfiguracion) && (!notificacionesVisible)) {
+					&& (!dialogoJLojchApkVisible) && (!dialogoJLojchPremiosVisible) && (!frameInfoCuentaVisible) && (!frameAsignarCuentaVisible)
+					&& (!frameNotasyConfiguracionVisible) && (!notificacionesVisible)) {
 				boolean tab1o2 = false;
 				int indiceTab = PanelPrincipal.jTabbedPaneListados.getSelectedIndex();
 				if (indiceTab == 3) {
@@ -1260,13 +1260,13 @@ public class Controlador implements ActionListener {
 				PanelPrincipal.jTabbedPaneListados.setSelectedIndex(PanelPrincipal.jTabbedPaneListados.indexOfTab(recursos.getString("tituloTabAyudaJLojch")));
 			}
 		} else if (e.getActionCommand().compareTo("MostrarHistorico") == 0) {
-			JTextArea textoLicencia = new JTextArea(20, 70);
-			JScrollPane barradesplazamiento = new JScrollPane(textoLicencia);
+			JTextArea textoHistorial = new JTextArea(20, 70);
+			JScrollPane barradesplazamiento = new JScrollPane(textoHistorial);
 			barradesplazamiento.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-			textoLicencia.setLineWrap(true);
-			textoLicencia.setWrapStyleWord(true);
-			textoLicencia.setEditable(false);
-			barradesplazamiento.setViewportView(textoLicencia);
+			textoHistorial.setLineWrap(true);
+			textoHistorial.setWrapStyleWord(true);
+			textoHistorial.setEditable(false);
+			barradesplazamiento.setViewportView(textoHistorial);
 			try {
 				// The history file also depends on the country. If none exists for it, the EN file
 				// is loaded after a warning.
@@ -1277,12 +1277,12 @@ public class Controlador implements ActionListener {
 				}
 				BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF8"));
 				for (String linea = br.readLine(); linea != null; linea = br.readLine()) {
-					textoLicencia.append(linea + "\n");
+					textoHistorial.append(linea + "\n");
 				}
 			} catch (IOException ex) {
 				LOGGER.error("Controlador.MostrarHistorico: Fallo al leer el archivo HistorialVersiones_" + Locale.getDefault().getCountry() + ".txt.", ex);
 			}
-			textoLicencia.setCaretPosition(0);
+			textoHistorial.setCaretPosition(0);
 			JOptionPane.showMessageDialog(null, barradesplazamiento, recursos.getString("tituloHistoricoJLojch"), JOptionPane.PLAIN_MESSAGE);
 		} else if (e.getActionCommand().compareTo("AsignarCuenta") == 0) {
 			new JOptionPaneAutoClose(recursos.getString("tituloAsignarCuenta"), MessageFormat.format(recursos.getString("MensajeAsignarCuenta"), new Object[] { PantallaBienvenida.usuario.getUser() }), JOptionPane.INFORMATION_MESSAGE, null);

@@ -80,9 +80,9 @@ public class Idioma
 	    	}
 	    }
 	    	
-	    String idioma1 = file.getElemProp("Idioma");
+	    String idioma = file.getElemProp("Idioma");
 	    	
-	    if (idioma1 == null) 
+	    if (idioma == null) 
 	    {
 	    	JPanel panel = new JPanel();
 	    	JLabel jlabelIdioma = new JLabel(recursos.getString("MensajeSeleccionIdioma"));

@@ -136,10 +136,10 @@ public class PanelAnadirJuegoESR extends JFrame {
 		// working status enables the ESR version combo again.
 		jchFunciona.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchFuncionaActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(
+			private void jchFuncionaActionPerformed(
 					ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected())
 					comboVersionESR.setEnabled(true);
@@ -159,10 +159,10 @@ public class PanelAnadirJuegoESR extends JFrame {
 		jchFuncionaConFallos.setBounds(82, 114, 24, 20);
 		jchFuncionaConFallos.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchFuncionaConFallosActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(
+			private void jchFuncionaConFallosActionPerformed(
 					ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected())
 					comboVersionESR.setEnabled(true);
@@ -186,10 +186,10 @@ public class PanelAnadirJuegoESR extends JFrame {
 		// again.
 		jchNova.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchNovaActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(
+			private void jchNovaActionPerformed(
 					ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected())
 					comboVersionESR.setEnabled(false);

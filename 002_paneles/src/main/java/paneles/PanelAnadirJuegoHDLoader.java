@@ -220,10 +220,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDmarronActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDmarronActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					JtextParche.setEnabled(true);
@@ -247,10 +247,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDrosaActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDrosaActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					JtextParche.setEnabled(true);
@@ -274,10 +274,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDverdeActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDverdeActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					JtextParche.setEnabled(true);
@@ -301,10 +301,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDazulyverdeActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDazulyverdeActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					JtextParche.setEnabled(true);
@@ -329,10 +329,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDtoxicActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDtoxicActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					JtextParche.setEnabled(true);
@@ -356,10 +356,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDinfoActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDinfoActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					// The information and NO VA choices turn patch and mode off because those
@@ -385,10 +385,10 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 		{
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchHDNovaActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchHDNovaActionPerformed(ActionEvent evt) {
 				if(((JCheckBox) evt.getSource()).isSelected())
 				{
 					JtextParche.setEnabled(false);
@@ -870,17 +870,17 @@ public class PanelAnadirJuegoHDLoader extends JFrame
 						{
 							ClassLoader classLoader =PanelPrincipal.class.getClassLoader();
 							URL url=classLoader.getResource("imagenes/error.png");		
-							String[] obj=new String[3];
-							obj[0]=recursos.getString("btModificar");
-							obj[1]=recursos.getString("titulobtCerrar");
-							obj[2]=recursos.getString("btIgnorar");
+							String[] opciones=new String[3];
+							opciones[0]=recursos.getString("btModificar");
+							opciones[1]=recursos.getString("titulobtCerrar");
+							opciones[2]=recursos.getString("btIgnorar");
 							estado=false;
 							int i=JOptionPane.showOptionDialog(getComponent(0),recursos.getString("MensajeModificarDuplicado"), 
 								       recursos.getString("tituloModificarDuplicado"), 
 								       JOptionPane.YES_NO_CANCEL_OPTION, 
 								       JOptionPane.WARNING_MESSAGE, 
 								       new ImageIcon(url),
-								       obj,
+								       opciones,
 								       recursos.getString("btModificar"));
 							
 							// The first button (modify): the form is reset and the

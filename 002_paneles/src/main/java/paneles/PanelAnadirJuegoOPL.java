@@ -199,9 +199,9 @@ public class PanelAnadirJuegoOPL extends JFrame  {
 		jchFunciona.setBounds(85, 74,26, 20);
 		jchFunciona.addActionListener(new ActionListener()   {
   			public void actionPerformed(ActionEvent evt)   {
-  				jchHDazulActionPerformed(evt);
+  				jchFuncionaActionPerformed(evt);
   			}
-			private void jchHDazulActionPerformed(ActionEvent evt)    {
+			private void jchFuncionaActionPerformed(ActionEvent evt)    {
 				// Only selection re-enables the combos; deselection cannot happen directly because
 				// the boxes share a ButtonGroup.
 				if(((JCheckBox)evt.getSource()).isSelected())  {
@@ -227,9 +227,9 @@ public class PanelAnadirJuegoOPL extends JFrame  {
 		jchFuncionaConFallos.setBounds(153, 75,24, 20);
 		jchFuncionaConFallos.addActionListener(new ActionListener()  {
   			public void actionPerformed(ActionEvent evt)  {
-  				jchHDazulActionPerformed(evt);
+  				jchFuncionaConFallosActionPerformed(evt);
   			}
-			private void jchHDazulActionPerformed(ActionEvent evt)  {
+			private void jchFuncionaConFallosActionPerformed(ActionEvent evt)  {
 				if(((JCheckBox)evt.getSource()).isSelected())   {
 					comboModo.setEnabled(true);
 					ComboVersionOPL.setEnabled(true);
@@ -249,9 +249,9 @@ public class PanelAnadirJuegoOPL extends JFrame  {
 		jchinfo.setBounds(85, 116,20, 20);
 		jchinfo.addActionListener(new ActionListener() {
   			public void actionPerformed(ActionEvent evt)    {
-  				jchHDazulActionPerformed(evt);
+  				jchinfoActionPerformed(evt);
   			}
-			private void jchHDazulActionPerformed(ActionEvent evt)   {
+			private void jchinfoActionPerformed(ActionEvent evt)   {
 				// With no information about the game, the mode and OPL version do not apply, so
 				// both combos are disabled. Validaciones then skips the version pattern check.
 				if(((JCheckBox)evt.getSource()).isSelected()) {
@@ -275,9 +275,9 @@ public class PanelAnadirJuegoOPL extends JFrame  {
 		jchNova.setToolTipText(recursos.getString("ToolTipTextjLabelNOFunciona"));
 		jchNova.addActionListener(new ActionListener() {
   			public void actionPerformed(ActionEvent evt) {
-  				jchHDazulActionPerformed(evt);
+  				jchNovaActionPerformed(evt);
   			}
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchNovaActionPerformed(ActionEvent evt) {
 				if(((JCheckBox)evt.getSource()).isSelected()) {
 					comboModo.setEnabled(false);
 					ComboVersionOPL.setEnabled(false);
@@ -342,20 +342,20 @@ public class PanelAnadirJuegoOPL extends JFrame  {
 	 */
 	jLabelDiscoID=new JLabel(recursos.getString("titulojLabelDiscoID"));
 	jLabelDiscoID.setBounds(278, 50, 97, 20);
-	MaskFormatter mf2 = null;	
+	MaskFormatter mascaraDiscoID = null;	
 	
     try {
         // Mask of four letters, an underscore, three digits, a dot and two digits, 11 characters
         // in all. U also upper-cases the letters, which is why Validaciones requires a length of
         // exactly 11.
-        mf2 = new MaskFormatter( "UUUU_###.##" );
+        mascaraDiscoID = new MaskFormatter( "UUUU_###.##" );
       } catch (ParseException e) {
-      	// If the mask cannot be built, mf2 stays null and the field is created without a
+      	// If the mask cannot be built, mascaraDiscoID stays null and the field is created without a
       	// formatter.
       	LOGGER.error("PanelAñadirJuegoOPL.PanelAñadirJuegoOPL(): Error al crear la máscara para el Disco ID.",e);
       }
     
-      JtextDiscoID = new JFormattedTextField(mf2);
+      JtextDiscoID = new JFormattedTextField(mascaraDiscoID);
       JtextDiscoID.setBounds(278, 72, 123, 24);
 
     /*
@@ -884,16 +884,16 @@ public boolean Validaciones(Connection con)
 			 ClassLoader classLoader = PanelPrincipal.class.getClassLoader();
 	 		 URL url = classLoader.getResource("imagenes/error.png");
 	 			
-	 		 String[] obj = new String[3];
-	 		 obj[0]=recursos.getString("btModificar");
-	 		 obj[1]=recursos.getString("titulobtCerrar");
-	 		 obj[2]=recursos.getString("btIgnorar");
+	 		 String[] opciones = new String[3];
+	 		 opciones[0]=recursos.getString("btModificar");
+	 		 opciones[1]=recursos.getString("titulobtCerrar");
+	 		 opciones[2]=recursos.getString("btIgnorar");
 
 			 // Whatever the user picks, the insert does not proceed. Modify opens the edit frame,
 			 // and close resets the form.
 			 validaciones=false;	
 			 int i = JOptionPane.showOptionDialog(getComponent(0),recursos.getString("MensajeModificarDuplicadoEstado"), recursos.getString("tituloModificarDuplicado"), 
-					       						JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE,new ImageIcon(url),obj,recursos.getString("btModificar"));
+					       						JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE,new ImageIcon(url),opciones,recursos.getString("btModificar"));
 			 if (i==JOptionPane.YES_OPTION)
 			 {
 				CerrarAñadirJuego();

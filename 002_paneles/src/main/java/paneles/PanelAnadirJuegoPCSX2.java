@@ -187,10 +187,10 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jchJugable.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchJugableActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchJugableActionPerformed(ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected()) {
 					comboVersionPCSX2.setEnabled(true);
 				}
@@ -215,10 +215,10 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jchDentroDelJuego.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchDentroDelJuegoActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchDentroDelJuegoActionPerformed(ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected()) {
 					comboVersionPCSX2.setEnabled(true);
 				}
@@ -234,10 +234,10 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jchMenus.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchMenusActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchMenusActionPerformed(ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected()) {
 					comboVersionPCSX2.setEnabled(true);
 				}
@@ -254,10 +254,10 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jchIntro.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchIntroActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchIntroActionPerformed(ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected()) {
 					comboVersionPCSX2.setEnabled(true);
 				}
@@ -271,12 +271,12 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jchinfo.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchinfoActionPerformed(evt);
 			}
 
 			// For the "Sin Informacion" and "NO VA" states the version combo is turned off, and
 			// the version check is then skipped. The other states turn it back on.
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchinfoActionPerformed(ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected()) {
 					comboVersionPCSX2.setEnabled(false);
 				}
@@ -298,10 +298,10 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jchNova.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				jchHDazulActionPerformed(evt);
+				jchNovaActionPerformed(evt);
 			}
 
-			private void jchHDazulActionPerformed(ActionEvent evt) {
+			private void jchNovaActionPerformed(ActionEvent evt) {
 				if (((JCheckBox) evt.getSource()).isSelected()) {
 					comboVersionPCSX2.setEnabled(false);
 				}
@@ -368,12 +368,12 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 
 		jLabelDiscoID = new JLabel(recursos.getString("titulojLabelDiscoID"));
 		jLabelDiscoID.setBounds(313, 50, 97, 20);
-		// If the mask fails to build, mf2 stays null and the field takes input without a format.
-		MaskFormatter mf2 = null;
+		// If the mask fails to build, mascaraDiscoID stays null and the field takes input without a format.
+		MaskFormatter mascaraDiscoID = null;
 		try {
-			mf2 = new MaskFormatter("UUUU_###.##");
+			mascaraDiscoID = new MaskFormatter("UUUU_###.##");
 		} catch (ParseException e) {LOGGER.error("PanelAñadirJuegoPCSX2.PanelAñadirJuegoPCSX2(): Error al crear la máscara para el Disco ID.", e);}
-		jTextDiscoID = new JFormattedTextField(mf2);
+		jTextDiscoID = new JFormattedTextField(mascaraDiscoID);
 		jTextDiscoID.setBounds(313, 70, 123, 24);
 
 		jbRellenarDesdeImagen = new JButton(recursos.getString("titulojbRellenarDesdeImagen"));
@@ -381,7 +381,7 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 		jbRellenarDesdeImagen.setBounds(313, 99, 123, 24);
 		jbRellenarDesdeImagen.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent evt) {
 				JFileChooser examinar = new JFileChooser();
 				if ((examinar.showOpenDialog(null))== JFileChooser.APPROVE_OPTION) {
 					jTextDiscoID.setText(MetodosGlobales.BuscarDiscoIDEnImagen(examinar.getSelectedFile().getAbsolutePath(), recursos));
@@ -921,14 +921,14 @@ public class PanelAnadirJuegoPCSX2 extends JFrame {
 	                	ClassLoader classLoader = PanelPrincipal.class.getClassLoader();
 	                	URL url = classLoader.getResource("imagenes/error.png");
 	                	
-	                    String[] obj = new String[3];
-	                    obj[0] = recursos.getString("btModificar");
-	                    obj[1] = recursos.getString("titulobtCerrar");
-	                    obj[2] = recursos.getString("btIgnorar");
+	                    String[] opciones = new String[3];
+	                    opciones[0] = recursos.getString("btModificar");
+	                    opciones[1] = recursos.getString("titulobtCerrar");
+	                    opciones[2] = recursos.getString("btIgnorar");
 	                    // Set to false before the dialog, so none of the three choices leads to an
 	                    // insert; "modify" opens the modify panel and "close" resets the form.
 	                    validaciones = false;
-	                    int i = JOptionPane.showOptionDialog(getComponent(0), recursos.getString("MensajeModificarDuplicadoEstado"), recursos.getString("tituloModificarDuplicado"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, new ImageIcon(url), obj, recursos.getString("btModificar"));
+	                    int i = JOptionPane.showOptionDialog(getComponent(0), recursos.getString("MensajeModificarDuplicadoEstado"), recursos.getString("tituloModificarDuplicado"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, new ImageIcon(url), opciones, recursos.getString("btModificar"));
 	                    if (i == JOptionPane.YES_OPTION) {
 	                    	CerrarAñadirJuego();
 	                        // The modify panel is created once and reused for later duplicates.

@@ -231,8 +231,8 @@ public class PanelAutoModificarJuegoHDLoader extends JFrame {
 		//Actualiza el logo del HDLoader
 		
 		if (juego.getHDLoader()!=null){
-			java.net.URL urlRegion = cl.getResource("imagenes/"+ juego.getHDLoader());
-			jLabelIMGHDLoaderMod.setIcon(new javax.swing.ImageIcon(urlRegion));
+			java.net.URL urlHDLoader = cl.getResource("imagenes/"+ juego.getHDLoader());
+			jLabelIMGHDLoaderMod.setIcon(new javax.swing.ImageIcon(urlHDLoader));
 		}else{
 			jLabelIMGHDLoaderMod.setText("NO VA");
 		}

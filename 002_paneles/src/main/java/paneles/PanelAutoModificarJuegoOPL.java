@@ -223,8 +223,8 @@ public class PanelAutoModificarJuegoOPL extends JFrame {
 		//Actualiza el logo del Estado
 		
 		if (juego.getEstado()!=null){
-			java.net.URL urlRegion = cl.getResource("imagenes/"+ juego.getEstado());
-			jLabelIMGEstadoMod.setIcon(new javax.swing.ImageIcon(urlRegion));
+			java.net.URL urlEstado = cl.getResource("imagenes/"+ juego.getEstado());
+			jLabelIMGEstadoMod.setIcon(new javax.swing.ImageIcon(urlEstado));
 		}else{
 			jLabelIMGEstadoMod.setText("NO VA");
 		}

@@ -399,16 +399,16 @@ public class PanelEdicionMiJuegoPCSX2 extends PanelAnadirJuegoPCSX2 {
 					try{
 						PreparedStatement pstmConsulta = con.prepareStatement("SELECT nombre,region,discoID,estado,versionPCSX2,configuracion,caratula,nombreregion FROM juegospcsx2 WHERE DiscoID=?");
 						pstmConsulta.setString(1, juegoModificado.getDiscoID());
-						ResultSet rs2 = pstmConsulta.executeQuery();
+						ResultSet rs = pstmConsulta.executeQuery();
 						// Only the last row returned is kept; when the DiscoID matches several
 						// rows, the earlier ones are not checked.
-						while (rs2.next()) {
+						while (rs.next()) {
 							
-							juegoExistenteBD = new JuegoPCSX2(rs2.getString(1), rs2.getString(2), rs2.getString(3), rs2.getString(4), 
-									rs2.getString(5), rs2.getString(6), rs2.getString(7), rs2.getString(8));
+							juegoExistenteBD = new JuegoPCSX2(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), 
+									rs.getString(5), rs.getString(6), rs.getString(7), rs.getString(8));
 						}
 						
-						rs2.close();
+						rs.close();
 						pstmConsulta.close();
 						
 						

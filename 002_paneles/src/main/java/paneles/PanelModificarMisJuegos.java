@@ -202,10 +202,10 @@ public class PanelModificarMisJuegos extends JFrame {
 		add(jbModificarJuegos, java.awt.BorderLayout.SOUTH);
 
 		Connection con = ConexionDB.conexion();
-		Statement sentencia1;
+		Statement sentencia;
 		try {
-			sentencia1 = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-			ResultSet rs = sentencia1.executeQuery(select);
+			sentencia = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			ResultSet rs = sentencia.executeQuery(select);
 			// Obtenemos los metadatos.
 			ResultSetMetaData metadatos = rs.getMetaData();
 

@@ -2095,7 +2095,7 @@ public class PanelPrincipal extends JFrame {
         final JButton realizarCambio = new JButton();
         realizarCambio.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent evt) {
                 // The error dialog is shown only when comprobarMac accepts the current MAC and
                 // that MAC is not the "MAC FALLIDA" marker. In every other case the user row is
                 // updated.

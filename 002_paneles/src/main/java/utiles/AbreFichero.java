@@ -38,13 +38,13 @@ public class AbreFichero {
     /**
      * Devuelve el elemento del fichero mediante el tag
      * 
-     * @param valor tag del elemento en el fichero
+     * @param propiedad tag del elemento en el fichero
      * @return Elemento en el fichero
      */
-    public String getElemProp(String valor)
+    public String getElemProp(String propiedad)
     {
         // Returns null when the key is absent; callers must handle that.
-        return property.getProperty(valor);
+        return property.getProperty(propiedad);
     }
 
     /**

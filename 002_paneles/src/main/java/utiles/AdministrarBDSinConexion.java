@@ -90,11 +90,11 @@ public class AdministrarBDSinConexion
 			if(!arch.exists())
 				arch.mkdir();
 			arch = new File(MetodosGlobales.ConvertirRuta()+"/listados/"+nombreArchivo);
-			File arch1 = new File(MetodosGlobales.ConvertirRuta()+"/listados/"+nombreArchivo+"/juegos.sdb");
-			File arch2 = new File(MetodosGlobales.ConvertirRuta()+"/listados/"+nombreArchivo+"/smallsql.master");
+			File archivoJuegos = new File(MetodosGlobales.ConvertirRuta()+"/listados/"+nombreArchivo+"/juegos.sdb");
+			File archivoMaster = new File(MetodosGlobales.ConvertirRuta()+"/listados/"+nombreArchivo+"/smallsql.master");
 			// Any one of the folder, juegos.sdb or smallsql.master missing triggers the download
 			// of the whole listing.
-			if(!arch.exists() || !arch1.exists() || !arch2.exists())
+			if(!arch.exists() || !archivoJuegos.exists() || !archivoMaster.exists())
 			{
 				int confirm = JOptionPane.showConfirmDialog(null, String.format(recursos.getString("MensajeFaltanArchivosLocales"), nombreArchivo),
 						recursos.getString("tituloFaltanArchivosLocales"), JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);

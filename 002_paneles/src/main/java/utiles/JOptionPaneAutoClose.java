@@ -76,7 +76,7 @@ public class JOptionPaneAutoClose implements ActionListener, PropertyChangeListe
         {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				jlabel.setText (" Cuenta atrás detenida");
 				boton.setEnabled(false);
@@ -133,7 +133,7 @@ public class JOptionPaneAutoClose implements ActionListener, PropertyChangeListe
         boton.addActionListener(new ActionListener()
         {
 			@Override
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				jlabel.setText (" Cuenta atrás detenida");
 				boton.setEnabled(false);
@@ -195,7 +195,7 @@ public class JOptionPaneAutoClose implements ActionListener, PropertyChangeListe
         boton.addActionListener(new ActionListener()
         {
 			@Override
-			public void actionPerformed(ActionEvent arg0)
+			public void actionPerformed(ActionEvent e)
 			{
 				jlabel.setText (" Cuenta atrás parada");
 				boton.setEnabled(false);
