@@ -31,7 +31,7 @@ import idioma.Idioma;
 import servidor.ServidorDescargas;
 
 /*
- * U1: el actualizador descarga del sustituto del servidor (JLOJCH_SERVIDOR_DESCARGAS, puesto por
+ * El actualizador descarga del sustituto del servidor (JLOJCH_SERVIDOR_DESCARGAS, puesto por
  * surefire) los archivos de su lista a la carpeta del programa y termina arrancando JLojch.jar
  */
 public class ActualizadorTest {

@@ -261,7 +261,7 @@ public class ArranqueYAjustesTest {
 	}
 
 	@Test
-	public void j1ArrancaPreguntandoElIdiomaConMenusPestanasBarraDeEstadoYBandeja() throws Exception {
+	public void arrancaPreguntandoElIdiomaConMenusPestanasBarraDeEstadoYBandeja() throws Exception {
 		CONFIG.delete();
 		CONFIG.getParentFile().delete();
 		PanelPrincipal p = arrancar(true);
@@ -314,7 +314,7 @@ public class ArranqueYAjustesTest {
 	}
 
 	@Test
-	public void j8CadaEstiloRehaceLaVentanaYSeRecuerda() throws Exception {
+	public void cadaEstiloRehaceLaVentanaYSeRecuerda() throws Exception {
 		arrancar(false);
 		List<Function<PanelPrincipal, JCheckBoxMenuItem>> items = Arrays.asList(p -> p.jcheckBoxEstiloTinylaft,
 				p -> p.jcheckBoxEstiloMetal, p -> p.jcheckBoxEstiloInfoNode, p -> p.jcheckBoxEstiloNapkin,
@@ -356,7 +356,7 @@ public class ArranqueYAjustesTest {
 	}
 
 	@Test
-	public void j9CadaIdiomaRehaceLaVentanaYSeRecuerda() throws Exception {
+	public void cadaIdiomaRehaceLaVentanaYSeRecuerda() throws Exception {
 		arrancar(false);
 		List<Function<PanelPrincipal, JCheckBoxMenuItem>> items = Arrays.asList(p -> p.chkIngles, p -> p.chkFrances,
 				p -> p.chkAleman, p -> p.chkEspanol);
@@ -380,7 +380,7 @@ public class ArranqueYAjustesTest {
 	}
 
 	@Test
-	public void j10LeyendaUltimaPestanaNotificacionesYRestablecer() throws Exception {
+	public void leyendaUltimaPestanaNotificacionesYRestablecer() throws Exception {
 		PanelPrincipal p = arrancar(false);
 		ResourceBundle r = recursos();
 		SwingUtilities.invokeAndWait(p.jchLeyenda::doClick);
@@ -439,7 +439,7 @@ public class ArranqueYAjustesTest {
 	}
 
 	@Test
-	public void j13ManualHistorialAcercaDeAndroidYPremios() throws Exception {
+	public void manualHistorialAcercaDeAndroidYPremios() throws Exception {
 		PanelPrincipal p = arrancar(false);
 		ResourceBundle r = recursos();
 		JTabbedPane pestanas = PanelPrincipal.jTabbedPaneListados;
@@ -488,7 +488,7 @@ public class ArranqueYAjustesTest {
 	}
 
 	@Test
-	public void j15SalirConConfirmacionYDesdeLaBandeja() throws Exception {
+	public void salirConConfirmacionYDesdeLaBandeja() throws Exception {
 		PanelPrincipal p = arrancar(false);
 		ResourceBundle r = recursos();
 		// Escape pregunta; con "no volver a preguntar" y No, sigue abierto

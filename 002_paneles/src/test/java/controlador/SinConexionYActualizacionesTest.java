@@ -56,14 +56,14 @@ import utiles.MetodosGlobales;
 import pruebas.SinSalida;
 
 /**
- * J7 modo sin conexión y J11 actualizaciones desde el programa, con la MariaDB principal de
+ * Modo sin conexión y actualizaciones desde el programa, con la MariaDB principal de
  * .ci/mariadb.sh y el sustituto del servidor de descargas en el puerto de JLOJCH_SERVIDOR_DESCARGAS
  * (surefire: http://127.0.0.1:18089). Un SecurityManager rechaza System.exit y el arranque del
  * actualizador; los diálogos los contesta el test.
  */
 public class SinConexionYActualizacionesTest {
 
-	private static final String JUEGO = "h9_" + System.nanoTime() % 1000000;
+	private static final String JUEGO = "sinconexion_" + System.nanoTime() % 1000000;
 	private static final ResourceBundle RECURSOS = ResourceBundle.getBundle("Idioma", Locale.getDefault());
 	private static final String RUTA = MetodosGlobales.ConvertirRuta();
 	private static final File CONFIG = new File(RUTA + "config/config.properties");
@@ -278,7 +278,7 @@ public class SinConexionYActualizacionesTest {
 
 	@Test
 	public void comprobarActualizacionesDescargaElActualizadorYArrancaElNuevoJLojch() throws Exception {
-		String nueva = "INSERT INTO jlojch (Version, Tipo, Obligatoria, fecha, autor, Mejoras) VALUES (?, ?, 0, CURDATE(), ?, 'h9')";
+		String nueva = "INSERT INTO jlojch (Version, Tipo, Obligatoria, fecha, autor, Mejoras) VALUES (?, ?, 0, CURDATE(), ?, 'prueba')";
 		ejecutar(nueva, 2.23, "Actualizador", JUEGO);
 		ejecutar(nueva, 3.6, "Aplicacion", JUEGO);
 		// Al arrancar el actualizador se rechaza el exec, y esa excepción acaba en el EDT

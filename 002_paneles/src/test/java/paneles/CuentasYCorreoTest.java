@@ -68,7 +68,7 @@ import utiles.MetodosGlobales;
  */
 public class CuentasYCorreoTest {
 
-	private static final String USUARIO = "h8_" + System.nanoTime() % 1000000;
+	private static final String USUARIO = "cuenta_" + System.nanoTime() % 1000000;
 	private static final String MAC = "MAC-" + USUARIO;
 	private static final String ADMIN = MetodosGlobales.obtenerParametros().get(9);
 	private static final ResourceBundle RECURSOS = ResourceBundle.getBundle("Idioma", Locale.getDefault());

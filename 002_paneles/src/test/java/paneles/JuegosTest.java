@@ -54,14 +54,14 @@ import utiles.AbreFichero;
 import utiles.MetodosGlobales;
 
 /**
- * Listados y juegos (J2 a J5) por los menus de PanelPrincipal unido a su Controlador, como en
+ * Listados y juegos por los menus de PanelPrincipal unido a su Controlador, como en
  * PantallaBienvenida, y las comprobaciones de los dialogos de añadir. Necesita la MariaDB principal
  * de .ci/mariadb.sh y Xvfb; los dialogos los contesta el propio test.
  */
 public class JuegosTest {
 
 	private static final String NUMERO = String.format("%06d", System.nanoTime() % 1000000);
-	private static final String USUARIO = "h7_" + NUMERO;
+	private static final String USUARIO = "juegos_" + NUMERO;
 	/** Los nombres se guardan en mayusculas. */
 	private static final String JUEGO = USUARIO.toUpperCase();
 	/** DiscoID unico de esta ejecucion: SLES_<3 cifras>.<2 cifras>, y su variante USA. */

@@ -39,7 +39,7 @@ import utiles.MetodosGlobales;
  */
 public class ListadosYAdministracionTest {
 
-	private static final String USUARIO = "prueba5_" + System.nanoTime() % 1000000;
+	private static final String USUARIO = "listados_" + System.nanoTime() % 1000000;
 	private static final String OTRO = USUARIO + "_otro";
 	private static PanelPrincipal p;
 
