@@ -199,8 +199,7 @@ public class HiloActualizacionesObligatorias extends Thread {
 			    try{
 			    	if(PantallaBienvenida.OS.compareToIgnoreCase("Windows")==0){
 			    		archivo = "\""+rutaDelPrograma +"ActualizadorJLOJCH.jar\"";
-						Runtime.getRuntime().exec( "cmd.exe /K java -jar " +archivo+" "+verProg+(respuesta==JOptionPane.YES_OPTION?" instalador":"")
-);	
+						Runtime.getRuntime().exec( "cmd.exe /K java -jar " +archivo+" "+verProg+(respuesta==JOptionPane.YES_OPTION?" instalador":""));	
 			    	}else{
 			    		String[] comandos=new String[4];
 			    		archivo = rutaDelPrograma +"ActualizadorJLOJCH.jar";
